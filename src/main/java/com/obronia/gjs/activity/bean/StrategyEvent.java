@@ -1,0 +1,7 @@
+package com.obronia.gjs.activity.bean;
+
+/**
+ * Carries no fields; only its type distinguishes this event.
+ */
+public class StrategyEvent {
+}

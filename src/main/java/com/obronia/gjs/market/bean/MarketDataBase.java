@@ -1,0 +1,31 @@
+package com.obronia.gjs.market.bean;
+
+import com.obronia.baselib.adapter.IDataType;
+import com.obronia.gjs.entity.GjsMarketItem;
+
+import java.io.Serializable;
+
+/**
+ * Common view of a quote row so the adapter can hold rows of different types in one list.
+ */
+public interface MarketDataBase extends IDataType, Serializable {
+	String exchange();
+
+	String prodName();
+
+	String prodCode();
+
+	/**
+	 * The price is exposed as text and left to each implementation to format.
+	 */
+	String lastPx();
+
+	float pxChangeRate();
+
+	float pxChange();
+
+	/**
+	 * Builds a market item that identifies this product.
+	 */
+	GjsMarketItem createMarketItem();
+}

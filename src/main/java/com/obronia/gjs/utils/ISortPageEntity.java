@@ -1,0 +1,7 @@
+package com.obronia.gjs.utils;
+
+public interface ISortPageEntity {
+
+	public long getId();
+
+}
