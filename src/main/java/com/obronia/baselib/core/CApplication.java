@@ -1,6 +1,7 @@
 package com.obronia.baselib.core;
 
 import android.app.Application;
+import android.os.AsyncTask;
 
 import java.util.concurrent.Executor;
 

@@ -1,0 +1,221 @@
+package com.obronia.gjs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the start: runs the app in Robolectric from its launcher, plays the steps of
+ * the file named by -Dsteps (show, click, type, back, wait, shot) and prints the screen after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("steps");
+        List<String> steps = file == null || file.isEmpty() ? Arrays.asList("show") : Files.readAllLines(Paths.get(file));
+        launch(launcherIntent());
+        for (String line : steps) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            step(line);
+            settle(200);
+            print();
+        }
+    }
+
+    private Intent launcherIntent() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) != null) {
+            return intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        }
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES);
+        ActivityInfo first = info.activities[0];
+        System.out.println("no launcher activity is in the build yet; opening the first activity: " + first.name);
+        return new Intent().setClassName(first.packageName, first.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "show":
+                break;
+            case "click":
+                click(findView(line.substring(6).trim()));
+                break;
+            case "type":
+                EditText edit = (EditText) findView(parts[1]);
+                edit.setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                current().onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(parts[1]));
+                break;
+            case "shot":
+                shot(parts[1]);
+                break;
+            default:
+                System.out.println("unknown step: " + line);
+        }
+    }
+
+    /**
+     * Lets real time pass while the main looper runs what is posted to it, starting the activities
+     * the app asks for and closing the ones it finishes.
+     */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next;
+            while (!stack.isEmpty() && (next = shadowOf(current()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    System.out.println("intent for another app: " + next);
+                } else {
+                    launch(next);
+                }
+            }
+            while (!stack.isEmpty() && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+            }
+        } while (System.currentTimeMillis() < end && !stack.isEmpty());
+    }
+
+    private View findView(String key) {
+        View root = current().getWindow().getDecorView();
+        int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+        View found = id != 0 ? root.findViewById(id) : null;
+        return found != null ? found : findByText(root, key);
+    }
+
+    private View findByText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void click(View view) {
+        if (view == null) {
+            System.out.println("no such view on screen");
+            return;
+        }
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            if (row.hasOnClickListeners()) break;
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+
+    private void print() {
+        if (stack.isEmpty()) {
+            System.out.println("the app has closed");
+            return;
+        }
+        System.out.println("activity: " + current().getClass().getName());
+        if (current() instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.isVisible()) {
+                    System.out.println("fragment: " + fragment.getClass().getName());
+                }
+            }
+        }
+        printViews(current().getWindow().getDecorView(), "  ");
+    }
+
+    private void printViews(View view, String indent) {
+        if (!view.isShown()) return;
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
+            } catch (Exception ignored) {
+                // an id made in code
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (!id.isEmpty() || !text.isEmpty() || !(view instanceof ViewGroup)) {
+            System.out.println(indent + id + view.getClass().getSimpleName() + text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printViews(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
