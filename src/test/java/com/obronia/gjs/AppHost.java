@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -36,18 +38,21 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of the start: runs the app in Robolectric from its launcher, plays the steps of
- * the file named by -Dsteps (show, click, type, back, wait, shot) and prints the screen after each.
+ * The host's part of the start: starts the backend replacement, runs the app in Robolectric from
+ * its launcher, plays the steps of the file named by -Dsteps (show, click, type, back, wait, shot)
+ * and prints the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Toast lastToast;
 
     @Test
     public void run() throws Exception {
         String file = System.getProperty("steps");
         List<String> steps = file == null || file.isEmpty() ? Arrays.asList("show") : Files.readAllLines(Paths.get(file));
+        Backend.start();
         launch(launcherIntent());
         for (String line : steps) {
             line = line.trim();
@@ -183,6 +188,10 @@ public class AppHost {
     }
 
     private void print() {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         if (stack.isEmpty()) {
             System.out.println("the app has closed");
             return;

@@ -976,12 +976,12 @@ public class TradeUtils {
 		// last settle and everything else against the previous close. An unchanged price keeps the
 		// current colour, and a null bsPrice throws when it is unboxed.
 		if (isNJS) {
-			dTemp = bsPrice - ticker.getPreclosePx();
+			dTemp = bsPrice - ticker.getPreClosePx();
 		} else {
 			if (tradeType == TRADE_SELL) {
 				dTemp = bsPrice - ticker.getLastSettle();
 			} else {
-				dTemp = bsPrice - ticker.getPreclosePx();
+				dTemp = bsPrice - ticker.getPreClosePx();
 			}
 		}
 		if (dTemp > 0) {

@@ -85,7 +85,7 @@ public class TradeStopModel {
         }
         if (tmp != null) {
             // 设置昨收
-            handleInfo.setPreClosePrice(tmp.getPreclosePx());
+            handleInfo.setPreClosePrice(tmp.getPreClosePx());
         }
     }
 

@@ -1,0 +1,6 @@
+package com.obronia.gjs.account.bean;
+
+import java.io.Serializable;
+
+public class RedPacket implements Serializable {
+}

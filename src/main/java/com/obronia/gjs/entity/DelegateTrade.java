@@ -1,0 +1,6 @@
+package com.obronia.gjs.entity;
+
+import java.io.Serializable;
+
+public class DelegateTrade implements Serializable {
+}

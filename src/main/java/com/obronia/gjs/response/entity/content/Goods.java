@@ -1,0 +1,6 @@
+package com.obronia.gjs.response.entity.content;
+
+import java.io.Serializable;
+
+public class Goods implements Serializable {
+}

@@ -1,0 +1,19 @@
+package com.obronia.gjs.statistics;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+/**
+ * The app's front to the Baidu statistics SDK, which is not in this build: events and page visits
+ * are accepted and go nowhere.
+ */
+public class BdStatistics {
+    public static final int TYPE_ONRESUME = 1;
+    public static final int TYPE_ONPAUSE = 2;
+
+    public static void bdTjEvent(Context context, String eventId, String label) {
+    }
+
+    public static void bdTjFragment(Fragment fragment, int type) {
+    }
+}
