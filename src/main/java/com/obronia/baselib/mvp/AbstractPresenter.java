@@ -1,6 +1,7 @@
 package com.obronia.baselib.mvp;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 
 /**
@@ -57,6 +58,10 @@ public abstract class AbstractPresenter<V extends BaseUI> implements IPresenter<
     @Override
     public String getString(int resId) {
         return activity.getString(resId);
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
     }
 
     @Override

@@ -23,11 +23,16 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends BaseUI> ex
 
     @Override
     protected void setContentView() {
-        setContentView(getContentView());
+        if (getContentView() > 0) {
+            setContentView(getContentView());
+        }
         initView();
         addEvent();
     }
 
+    /**
+     * The layout, or 0 or less for a screen drawn by its theme alone.
+     */
     protected abstract int getContentView();
 
     protected void initView() {

@@ -14,6 +14,9 @@ public class BdStatistics {
     public static void bdTjEvent(Context context, String eventId, String label) {
     }
 
+    public static void bdTjEvent(Context context, String eventId, String label, int acc) {
+    }
+
     public static void bdTjFragment(Fragment fragment, int type) {
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.obronia.gjs.R;
 import com.obronia.gjs.activity.model.MyPagerAdapter;
 import com.obronia.gjs.activity.presenter.GuidePagerPresenter;
+import com.obronia.gjs.activity.presenter.GuidePagerPresenter.GuidePagerUI;
 import com.obronia.gjs.app.BaseActivity;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.obronia.gjs.activity.presenter.StartFlashPresenter;
+import com.obronia.gjs.activity.presenter.StartFlashPresenter.StartFlashUI;
 import com.obronia.gjs.app.BaseActivity;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
