@@ -3,15 +3,16 @@ package com.obronia.gjs;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,8 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
@@ -40,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of the start: starts the backend replacement, runs the app in Robolectric from
  * its launcher, plays the steps of the file named by -Dsteps (show, click, type, back, wait, shot)
- * and prints the screen after each.
+ * and prints the screen after each: the activity, its visible fragments, and the visible views of
+ * it and of the dialogs and popups over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,38 +52,68 @@ public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Toast lastToast;
 
+    /** What the app's System.exit becomes here, so that the host can say so and stop. */
+    private static class AppExit extends SecurityException {
+        AppExit(int status) {
+            super("the app has exited with status " + status);
+        }
+    }
+
     @Test
+    @SuppressWarnings("removal")
     public void run() throws Exception {
         String file = System.getProperty("steps");
         List<String> steps = file == null || file.isEmpty() ? Arrays.asList("show") : Files.readAllLines(Paths.get(file));
         Backend.start();
-        launch(launcherIntent());
-        for (String line : steps) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            System.out.println("> " + line);
-            step(line);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new AppExit(status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            launch(launcherIntent());
             settle(200);
             print();
+            for (String line : steps) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                step(line);
+                settle(200);
+                print();
+            }
+        } catch (AppExit exit) {
+            System.out.println(exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
         }
     }
 
-    private Intent launcherIntent() throws Exception {
+    private Intent launcherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        if (intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) != null) {
-            return intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-        }
-        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES);
-        ActivityInfo first = info.activities[0];
-        System.out.println("no launcher activity is in the build yet; opening the first activity: " + first.name);
-        return new Intent().setClassName(first.packageName, first.name);
+        return intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
     }
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get().getClass() == cls) {
+                    while (stack.peek() != c) stack.pop().pause().stop().destroy();
+                    c.newIntent(intent).restart().resume();
+                    return;
+                }
+            }
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
@@ -101,7 +135,9 @@ public class AppHost {
                 edit.setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "back":
-                current().onBackPressed();
+                View top = roots().get(roots().size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
                 settle(Long.parseLong(parts[1]));
@@ -124,7 +160,7 @@ public class AppHost {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
-            while (!stack.isEmpty() && (next = shadowOf(current()).getNextStartedActivity()) != null) {
+            while (!stack.isEmpty() && (next = nextStarted()) != null) {
                 if (next.getComponent() == null) {
                     System.out.println("intent for another app: " + next);
                 } else {
@@ -138,11 +174,38 @@ public class AppHost {
         } while (System.currentTimeMillis() < end && !stack.isEmpty());
     }
 
+    private Intent nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** The windows of the screen, bottom first: the current activity's, then dialogs and popups. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(current().getWindow().getDecorView());
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            boolean activityWindow = false;
+            for (ActivityController<? extends Activity> c : stack) {
+                activityWindow |= c.get().getWindow().getDecorView() == root;
+            }
+            if (!activityWindow && root.isShown()) roots.add(root);
+        }
+        return roots;
+    }
+
     private View findView(String key) {
-        View root = current().getWindow().getDecorView();
+        List<View> roots = roots();
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
-        View found = id != 0 ? root.findViewById(id) : null;
-        return found != null ? found : findByText(root, key);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? roots.get(i).findViewById(id) : null;
+            if (found == null || !found.isShown()) found = findByText(roots.get(i), key);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private View findByText(View view, String text) {
@@ -165,7 +228,7 @@ public class AppHost {
         }
         View row = view;
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-            if (row.hasOnClickListeners()) break;
+            if (row.hasOnClickListeners() || row.isClickable()) break;
             row = (View) row.getParent();
         }
         if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
@@ -180,7 +243,15 @@ public class AppHost {
     private void shot(String file) throws Exception {
         View root = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : roots()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -204,7 +275,11 @@ public class AppHost {
                 }
             }
         }
-        printViews(current().getWindow().getDecorView(), "  ");
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) System.out.println("window over it:");
+            printViews(roots.get(i), "  ");
+        }
     }
 
     private void printViews(View view, String indent) {

@@ -167,7 +167,7 @@ public class VolleyUtil {
             // before this.
             uri = handleGetReqUrl(uri, params);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                    Method.GET, uri, null, listener, errorListener) {
+                    Method.GET, uri, (JSONObject) null, listener, errorListener) {
                 @Override
                 public Map<String, String> getHeaders()
                         throws AuthFailureError {
