@@ -8,6 +8,10 @@ import android.util.Log;
 public class DebugLog {
     private static final String TAG = "DebugLog";
 
+    public static void v(String msg) {
+        Log.v(TAG, msg);
+    }
+
     public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }

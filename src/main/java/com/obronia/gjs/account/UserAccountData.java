@@ -10,6 +10,7 @@ import com.obronia.gjs.account.bean.UserInfoResponse;
 import com.obronia.gjs.account.event.NickNameModifyEvent;
 import com.obronia.gjs.constanst.SPKey;
 import com.obronia.gjs.fragment.ExchangeData;
+import com.obronia.gjs.mymarket.entity.ExchangeCodes;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.network.listener.SimpleResponseListener;
@@ -42,6 +43,9 @@ public class UserAccountData {
     /** Whether the gesture lock shows and is locked. */
     public static boolean m_isShow = true;
     public static boolean m_isLock = true;
+
+    /** The market code whose quotation addresses the socket.io quote stream uses. */
+    public static ExchangeCodes m_currentCode;
 
     public static boolean isLogin() {
         return !TextUtils.isEmpty(mToken);

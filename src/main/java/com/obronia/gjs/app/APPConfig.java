@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.obronia.gjs.account.UserAccountData;
+import com.obronia.gjs.mymarket.DatabaseAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +16,7 @@ import java.util.Map;
 public class APPConfig {
     private static final APPConfig INSTANCE = new APPConfig();
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    private DatabaseAdapter database;
 
     public static APPConfig getInstance() {
         return INSTANCE;
@@ -22,6 +24,16 @@ public class APPConfig {
 
     public Handler getUiHandler() {
         return uiHandler;
+    }
+
+    /**
+     * The app's local database (K-lines and market items), opened on first use.
+     */
+    public synchronized DatabaseAdapter getDatabase() {
+        if (database == null) {
+            database = new DatabaseAdapter(GjsApplication.getInstance()).open();
+        }
+        return database;
     }
 
     /**

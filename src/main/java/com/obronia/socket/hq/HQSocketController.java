@@ -84,12 +84,14 @@ public class HQSocketController implements SocketListener {
 	}
 
 	public interface KlineListener {
-		void receiveKline(KlineListener klineListener);
+		void receiveKline(KlineResponse klineResponse);
 	}
 
 	private DepthListener mDepthListener;
 
 	private TickerListener mTickerListener;
+
+	private KlineListener mKlineListener;
 
 	private List<WeakReference<AllTickerListener>> mAllTickerListeners=new ArrayList<>();
 
@@ -99,6 +101,10 @@ public class HQSocketController implements SocketListener {
 
 	public void setDepthListener(DepthListener depthListener) {
 		mDepthListener = depthListener;
+	}
+
+	public void setKlineListener(KlineListener klineListener) {
+		mKlineListener = klineListener;
 	}
 
 	/**
@@ -237,21 +243,19 @@ public class HQSocketController implements SocketListener {
 	}
 
 	/**
-	 * Re-subscribes only when the new request text differs from the stored one for this key; an
-	 * empty map always subscribes. A key that is absent while other keys exist sends nothing, so a
-	 * second subscription type cannot start until the map is emptied.
+	 * Re-subscribes only when the new request text differs from the stored one for this key; a key
+	 * not stored yet always subscribes, beside the other keys.
 	 */
 	private void compare(String compareString, JSONArray jsonArray) {
-		if (subscribeMap.isEmpty()) {
+		if (subscribeMap.get(compareString) == null) {
 			emit(compareString, jsonArray);
 		} else if (subscribeMap.get(compareString) != null) {
 			String street = jsonArray instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(jsonArray):jsonArray.toString();
 			JSONArray cancel = subscribeMap.get(compareString);
 			String oldStreet = cancel instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(cancel):cancel.toString();
 			if (!street.equals(oldStreet)) {
-				// Cancels every stored subscription, not just this key, before sending the new
-				// one.
-				sendCancelSubscribe();
+				// Cancels this key's old subscription before sending the new one.
+				sendCancelSubscribe(compareString);
 				emit(compareString, jsonArray);
 			}
 		}
@@ -411,7 +415,7 @@ public class HQSocketController implements SocketListener {
 					kLineJS1.put("type", "subHq");
 					kLineJS1.put("event", "kline");
 					JSONObject kLineJS = new JSONObject();
-					kLineJS.put("symbol", "AG.NJS");
+					kLineJS.put("symbol", json.getProdCode() + "." + json.getExchange());
 					kLineJS.put("kType", klineType);
 					kLineJS1.put("param", kLineJS);
 					callBackJS.put(kLineJS1);
@@ -511,8 +515,9 @@ public class HQSocketController implements SocketListener {
 			}
 		}
 
-		if (eventName.equals("kline")) {
+		if (eventName.equals("kline") && mKlineListener != null) {
 			KlineResponse klineTickerResponse = gson.fromJson(s, KlineResponse.class);
+			mKlineListener.receiveKline(klineTickerResponse);
 		}
 
 	}
