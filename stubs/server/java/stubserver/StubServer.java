@@ -82,6 +82,8 @@ public class StubServer {
         http.createContext("/", this::serve);
         UserPaths.register(this);
         GoodsPaths.register(this);
+        QuotePaths.register(this);
+        QuoteSocket.start(this, port + 1);
         route("/__stub/reset", r -> {
             state = new State();
             return null;

@@ -1,0 +1,168 @@
+// The backend replacement's quote paths (URL_HQAPI): a product's ticker, its time-share minutes
+// and its K-line bars, all computed from Market's moving prices; and the bars and order books the
+// quote socket (QuoteSocket) pushes.
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class QuotePaths {
+    static final long MINUTE = 60_000, DAY = 1440 * MINUTE;
+
+    /** The K-line types by their code (the app's CYCLEV1_5), as period names. */
+    static final String[] CYCLES = {"1min", "3min", "5min", "15min", "30min", "60min", "120min", "240min",
+            "360min", "720min", "1day", "3day", "5day", "1week", "1mon", "1year"};
+
+    /** A period's length in ms, from a CYCLEV1_5 code or a name such as "5min" or "1day". */
+    static long period(String type) throws StubServer.Failure {
+        String name = type == null ? "" : type.trim();
+        if (name.matches("\\d+") && Integer.parseInt(name) < CYCLES.length) name = CYCLES[Integer.parseInt(name)];
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)(min|day|week|mon|year)").matcher(name);
+        if (!m.matches()) throw new StubServer.Failure("200003", "K线类型不存在");
+        long unit = m.group(2).equals("min") ? MINUTE : m.group(2).equals("day") ? DAY
+                : m.group(2).equals("week") ? 7 * DAY : m.group(2).equals("mon") ? 30 * DAY : 365 * DAY;
+        return Long.parseLong(m.group(1)) * unit;
+    }
+
+    /** The start of the period that holds the time, counted in local time. */
+    static long barStart(long time, long period) {
+        long offset = TimeZone.getDefault().getOffset(time);
+        return Math.floorDiv(time + offset, period) * period - offset;
+    }
+
+    /** Hands traded in the minute at the time: a slow wave of its own for each product. */
+    static double minuteVolume(Market.Product p, long time) {
+        double phase = (p.prodCode.hashCode() >>> 8 & 0xff) / 40.0;
+        return Math.round(20 + 80 * Math.abs(Math.sin(time / 300_000.0 + phase)));
+    }
+
+    /** A bar from start over the period (up to now): open, high, low, close and hands. */
+    static double[] bar(Market.Product p, long start, long period, long now) {
+        long end = Math.min(start + period, now);
+        long step = Math.max(1000, period / 60);
+        double open = Market.price(p, start), close = Market.price(p, end), high = Math.max(open, close),
+                low = Math.min(open, close), volume = 0;
+        for (long t = start; t < end; t += step) {
+            double v = Market.price(p, t);
+            high = Math.max(high, v);
+            low = Math.min(low, v);
+            volume += minuteVolume(p, t) * Math.min(step, end - t) / MINUTE;
+        }
+        return new double[]{open, high, low, close, Math.round(volume)};
+    }
+
+    /** The bar as the socket's K-line message and the app's chart entity carry it. */
+    static Map<String, Object> barEntity(Market.Product p, long start, long period, long now) {
+        double[] b = bar(p, start, period, now);
+        double preClose = Market.price(p, start - 1);
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("date", format(start, "yyyyMMddHHmm"));
+        e.put("showKlineDate", format(start, period < DAY ? "HH:mm" : "yyyy-MM-dd"));
+        e.put("open", b[0]);
+        e.put("high", b[1]);
+        e.put("low", b[2]);
+        e.put("close", b[3]);
+        e.put("amount", b[4]);
+        e.put("amountPrice", Market.round(b[4] * b[3] * p.handUnit, 2));
+        e.put("pxChange", Market.round(b[3] - preClose, p.decimal));
+        e.put("pxChangeRate", Market.round((b[3] - preClose) / preClose * 100, 2));
+        e.put("preClose", preClose);
+        e.put("volHandUnit", p.handUnit);
+        return e;
+    }
+
+    /** Five asks above and five bids below the price, a tick apart, their amounts moving with time. */
+    static Map<String, Object> depth(Market.Product p, long now) {
+        double last = Market.price(p, now), tick = Math.pow(10, -p.decimal);
+        double[][] asks = new double[5][], bids = new double[5][];
+        for (int i = 0; i < 5; i++) {
+            long turn = now / 1000 + i * 13 + (p.prodCode.hashCode() & 0xff);
+            asks[i] = new double[]{Market.round(last + (i + 1) * tick, p.decimal), 1 + turn % 40};
+            bids[i] = new double[]{Market.round(last - (i + 1) * tick, p.decimal), 1 + (turn * 7) % 40};
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("asks", asks);
+        d.put("bids", bids);
+        return d;
+    }
+
+    static String format(long time, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(time));
+    }
+
+    static String row(Object... fields) {
+        StringBuilder s = new StringBuilder();
+        for (Object f : fields) s.append(s.length() == 0 ? "" : "|").append(f);
+        return s.toString();
+    }
+
+    static void register(StubServer server) {
+        // symbol: "prodCode.exchange".
+        server.route("/hqapi/ticker", r -> {
+            Market.Product p = Market.of(server).product(r.require("symbol", "请选择商品"));
+            Map<String, Object> q = Market.of(server).quote(p, System.currentTimeMillis());
+            Map<String, Object> ticker = new LinkedHashMap<>();
+            ticker.put("symbol", p.key());
+            ticker.put("last", q.get("lastPx"));
+            ticker.put("change", q.get("pxChange"));
+            ticker.put("rate", q.get("pxChangeRate"));
+            return ticker;
+        });
+
+        // The minutes of the last daynum days (oldest first), each row
+        // "date|shown|open|high|close|low|hands|turnover|change|rate|previous close" against the
+        // day's previous close.
+        server.route("/hqapi/getTimeTrend", r -> {
+            Market.Product p = Market.of(server).product(r.require("symbol", "请选择商品"));
+            int days = r.get("daynum") == null ? 1 : Integer.parseInt(r.get("daynum"));
+            long now = System.currentTimeMillis(), today = Market.dayStart(now);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int d = days - 1; d >= 0; d--) {
+                long dayStart = Market.dayStart(today - d * DAY + DAY / 2);
+                double preClose = Market.price(p, dayStart - 1);
+                List<String> rows = new ArrayList<>();
+                for (long t = dayStart; t < Math.min(dayStart + DAY, now); t += MINUTE) {
+                    double[] b = bar(p, t, MINUTE, now);
+                    rows.add(row(format(t, "yyyyMMddHHmm"), format(t, "HH:mm"), b[0], b[1], b[3], b[2], b[4],
+                            Market.round(b[4] * b[3] * p.handUnit, 2), Market.round(b[3] - preClose, p.decimal),
+                            Market.round((b[3] - preClose) / preClose * 100, 2), preClose));
+                }
+                Map<String, Object> day = new LinkedHashMap<>();
+                day.put("lastClosePrice", preClose);
+                day.put("time", format(dayStart, "yyyyMMdd"));
+                day.put("data", rows);
+                list.add(day);
+            }
+            return list;
+        });
+
+        // The last limit bars of the type (oldest first), the forming one last, each row
+        // "date|shown|open|high|low|close|hands|turnover|change|rate|previous close".
+        server.route("/hqapi/kline", r -> {
+            Market.Product p = Market.of(server).product(r.require("symbol", "请选择商品"));
+            long period = period(r.get("type") == null ? "0" : r.get("type"));
+            int limit = r.get("limit") == null ? 100 : Integer.parseInt(r.get("limit"));
+            long now = System.currentTimeMillis(), last = barStart(now, period);
+            List<String> rows = new ArrayList<>();
+            for (int i = limit - 1; i >= 0; i--) {
+                Map<String, Object> e = barEntity(p, last - i * period, period, now);
+                rows.add(row(e.get("date"), e.get("showKlineDate"), e.get("open"), e.get("high"), e.get("low"),
+                        e.get("close"), e.get("amount"), e.get("amountPrice"), e.get("pxChange"),
+                        e.get("pxChangeRate"), e.get("preClose")));
+            }
+            // The hand unit stands beside data at the top level, where the app reads it, so this
+            // path writes its whole answer.
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", StubServer.OK);
+            answer.put("msg", "成功");
+            answer.put("data", rows);
+            answer.put("volHandUnit", p.handUnit);
+            return StubServer.GSON.toJson(answer).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+    }
+}
