@@ -7,9 +7,11 @@ import com.obronia.baselib.network.HttpUtils;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.constanst.SPKey;
 import com.obronia.gjs.network.Urls;
+import com.obronia.gjs.network.interceptor.CodeCheckInterceptor;
 import com.obronia.gjs.network.interceptor.JsonLevelChangeInterceptor;
 import com.obronia.gjs.utils.ReadProperties;
 import com.obronia.gjs.utils.SPEx;
+import com.obronia.gjs.utils.SPUpgradeUtils;
 
 public class GjsApplication extends CApplication {
 
@@ -17,11 +19,13 @@ public class GjsApplication extends CApplication {
     public void onCreate() {
         super.onCreate();
         applyServerSetting();
+        SPUpgradeUtils.upgrade();
         UserAccountData.mToken = SPEx.get(SPKey.USER_TOKEN, "");
         UserAccountData.mPhone = SPEx.get(SPKey.USER_PHONE, "");
         UserAccountData.mUid = SPEx.get(SPKey.USER_UID, "");
         UserAccountData.mNickName = SPEx.get(SPKey.USER_NICK_NAME, "");
         UserAccountData.mAvatar = SPEx.get(SPKey.USER_AVATARPIC, "");
+        HttpUtils.getInstance().addInterceptor(new CodeCheckInterceptor());
         HttpUtils.getInstance().addInterceptor(new JsonLevelChangeInterceptor());
     }
 
