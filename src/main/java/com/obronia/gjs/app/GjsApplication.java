@@ -14,6 +14,7 @@ import com.obronia.gjs.utils.SPEx;
 import com.obronia.gjs.utils.SPUpgradeUtils;
 
 public class GjsApplication extends CApplication {
+    private static boolean interceptorsAdded;
 
     @Override
     public void onCreate() {
@@ -25,8 +26,12 @@ public class GjsApplication extends CApplication {
         UserAccountData.mUid = SPEx.get(SPKey.USER_UID, "");
         UserAccountData.mNickName = SPEx.get(SPKey.USER_NICK_NAME, "");
         UserAccountData.mAvatar = SPEx.get(SPKey.USER_AVATARPIC, "");
-        HttpUtils.getInstance().addInterceptor(new CodeCheckInterceptor());
-        HttpUtils.getInstance().addInterceptor(new JsonLevelChangeInterceptor());
+        // HttpUtils lives as long as the process: its interceptors are added once.
+        if (!interceptorsAdded) {
+            HttpUtils.getInstance().addInterceptor(new CodeCheckInterceptor());
+            HttpUtils.getInstance().addInterceptor(new JsonLevelChangeInterceptor());
+            interceptorsAdded = true;
+        }
     }
 
     /**
