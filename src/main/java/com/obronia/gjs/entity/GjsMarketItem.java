@@ -1,5 +1,7 @@
 package com.obronia.gjs.entity;
 
+import com.obronia.gjs.home.bean.GoodsMarketItem;
+
 import java.io.Serializable;
 
 /**
@@ -185,5 +187,19 @@ public class GjsMarketItem implements Serializable {
 
     public void setHasBottomAd(boolean hasBottomAd) {
         this.hasBottomAd = hasBottomAd;
+    }
+
+    /**
+     * Takes the prices of a quote of this product.
+     */
+    public void setMarketInfo(GoodsMarketItem info) {
+        lastPx = info.getLastPx();
+        openPx = info.getOpenPx();
+        highPx = info.getHighPx();
+        lowPx = info.getLowPx();
+        preClosePx = info.getPreClosePx();
+        lastSettle = info.getLastSettle();
+        pxChange = info.getPxChange();
+        pxChangeRate = info.getPxChangeRate();
     }
 }
