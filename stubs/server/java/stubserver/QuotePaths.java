@@ -61,8 +61,8 @@ public class QuotePaths {
         double[] b = bar(p, start, period, now);
         double preClose = Market.price(p, start - 1);
         Map<String, Object> e = new LinkedHashMap<>();
-        e.put("date", format(start, "yyyyMMddHHmm"));
-        e.put("showKlineDate", format(start, period < DAY ? "HH:mm" : "yyyy-MM-dd"));
+        e.put("date", String.valueOf(start / 1000));
+        e.put("showKlineDate", String.valueOf(start / 1000));
         e.put("open", b[0]);
         e.put("high", b[1]);
         e.put("low", b[2]);
@@ -101,6 +101,19 @@ public class QuotePaths {
         return s.toString();
     }
 
+    /**
+     * The answer with the product's hand unit beside data at the top level, where the app reads
+     * it: such a path writes its whole answer.
+     */
+    static byte[] withHandUnit(Object data, Market.Product p) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", StubServer.OK);
+        answer.put("msg", "成功");
+        answer.put("data", data);
+        answer.put("volHandUnit", p.handUnit);
+        return StubServer.GSON.toJson(answer).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     static void register(StubServer server) {
         // symbol: "prodCode.exchange".
         server.route("/hqapi/ticker", r -> {
@@ -128,7 +141,7 @@ public class QuotePaths {
                 List<String> rows = new ArrayList<>();
                 for (long t = dayStart; t < Math.min(dayStart + DAY, now); t += MINUTE) {
                     double[] b = bar(p, t, MINUTE, now);
-                    rows.add(row(format(t, "yyyyMMddHHmm"), format(t, "HH:mm"), b[0], b[1], b[3], b[2], b[4],
+                    rows.add(row(t / 1000, t / 1000, b[0], b[1], b[3], b[2], b[4],
                             Market.round(b[4] * b[3] * p.handUnit, 2), Market.round(b[3] - preClose, p.decimal),
                             Market.round((b[3] - preClose) / preClose * 100, 2), preClose));
                 }
@@ -138,7 +151,7 @@ public class QuotePaths {
                 day.put("data", rows);
                 list.add(day);
             }
-            return list;
+            return withHandUnit(list, p);
         });
 
         // The last limit bars of the type (oldest first), the forming one last, each row
@@ -155,14 +168,7 @@ public class QuotePaths {
                         e.get("close"), e.get("amount"), e.get("amountPrice"), e.get("pxChange"),
                         e.get("pxChangeRate"), e.get("preClose")));
             }
-            // The hand unit stands beside data at the top level, where the app reads it, so this
-            // path writes its whole answer.
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("code", StubServer.OK);
-            answer.put("msg", "成功");
-            answer.put("data", rows);
-            answer.put("volHandUnit", p.handUnit);
-            return StubServer.GSON.toJson(answer).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return withHandUnit(rows, p);
         });
     }
 }
