@@ -35,7 +35,7 @@ public class GoodsPaths {
                 Market.of(server).quotes(list(server, type(r), r), System.currentTimeMillis()));
 
         // products: "code.exchange[.position]," entries, which become the list in that order;
-        // all=1 with no products puts every product in the list.
+        // all=1 with no products empties the list (the user took every product out of it).
         server.route("/api/gjs_data/doEditProduct", r -> {
             Market market = Market.of(server);
             List<String> list = list(server, type(r), r);
@@ -59,7 +59,7 @@ public class GoodsPaths {
                 throw new StubServer.Failure("200002", "请选择商品");
             }
             list.clear();
-            list.addAll(ordered.isEmpty() ? market.products.keySet() : ordered.values());
+            list.addAll(ordered.values());
             return null;
         });
 

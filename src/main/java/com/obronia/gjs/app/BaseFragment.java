@@ -77,6 +77,13 @@ public abstract class BaseFragment<P extends BaseFragmentPresenter<V>, V extends
         return presenter;
     }
 
+    /**
+     * The view createView made.
+     */
+    public View getRootView() {
+        return rootView;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

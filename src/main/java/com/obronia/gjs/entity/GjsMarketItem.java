@@ -1,13 +1,15 @@
 package com.obronia.gjs.entity;
 
+import com.obronia.baselib.adapter.IDataType;
 import com.obronia.gjs.home.bean.GoodsMarketItem;
+import com.obronia.gjs.mymarket.viewHandler.GjsEditOptionalHandler;
 
 import java.io.Serializable;
 
 /**
  * A product with its latest quote, as the market lists give it; the self-selected list shows it.
  */
-public class GjsMarketItem implements Serializable {
+public class GjsMarketItem implements IDataType, Serializable {
     private String prodCode;
     private String prodName;
     private String exchange;
@@ -201,5 +203,10 @@ public class GjsMarketItem implements Serializable {
         lastSettle = info.getLastSettle();
         pxChange = info.getPxChange();
         pxChangeRate = info.getPxChangeRate();
+    }
+
+    @Override
+    public String getViewHandlerName() {
+        return GjsEditOptionalHandler.class.getName();
     }
 }

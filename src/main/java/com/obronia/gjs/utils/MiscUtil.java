@@ -54,6 +54,17 @@ public class MiscUtil extends com.obronia.common.utils.MiscUtil {
     }
 
     /**
+     * As roundFormat of the number the text holds; text that holds none comes back as it is.
+     */
+    public static String roundFormat(String num, int len) {
+        try {
+            return roundFormat(Double.parseDouble(num), len);
+        } catch (Exception e) {
+            return num;
+        }
+    }
+
+    /**
      * As roundFormat, with a "+" before a value above zero.
      */
     public static String roundFormatS(double num, int len) {

@@ -44,6 +44,7 @@ import com.obronia.gjs.main.bean.TradeJumpInfo;
 import com.obronia.gjs.main.ui.KeyEventHandler;
 import com.obronia.gjs.main.ui.MainUI;
 import com.obronia.gjs.market.ui.MarketFragment;
+import com.obronia.gjs.mymarket.ui.GjsEditOptionalFragment;
 import com.obronia.gjs.mymarket.utils.NetworkStatus;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
@@ -500,6 +501,11 @@ public class MainPresenter extends BasePresenter<MainUI> {
 
     private void goGjsEditOptional(boolean edit) {
         getUI().hideBottom(edit);
+        if (edit) {
+            showFragment(GjsEditOptionalFragment.class, null);
+        } else {
+            getUI().setTabChecked(1);
+        }
     }
 
     public void tradeComplete(TradeCompleteEvent event) {
