@@ -1,5 +1,6 @@
 package com.obronia.baselib.mvp;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
@@ -18,5 +19,14 @@ public abstract class BaseFragmentPresenter<V extends BaseUI> extends BasePresen
     }
 
     public void onVisibleChanged(boolean visible) {
+    }
+
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Loads the fragment's data when it is first shown.
+     */
+    public void lazyLoadData() {
     }
 }

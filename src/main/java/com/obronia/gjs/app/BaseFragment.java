@@ -20,6 +20,7 @@ public abstract class BaseFragment<P extends BaseFragmentPresenter<V>, V extends
     private P presenter;
     private View rootView;
     private boolean visible;
+    private boolean loaded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,10 @@ public abstract class BaseFragment<P extends BaseFragmentPresenter<V>, V extends
         boolean now = isResumed() && !isHidden() && getUserVisibleHint();
         if (now != visible) {
             visible = now;
+            if (now && !loaded) {
+                loaded = true;
+                presenter.lazyLoadData();
+            }
             onVisibleChanged(now);
         }
     }
@@ -94,6 +99,12 @@ public abstract class BaseFragment<P extends BaseFragmentPresenter<V>, V extends
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         checkVisible();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter.onActivityCreated(savedInstanceState);
     }
 
     @Override
