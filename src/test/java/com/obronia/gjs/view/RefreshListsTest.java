@@ -74,6 +74,9 @@ public class RefreshListsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("下拉刷新", hint.getText().toString());
         assertEquals(0, list.getChildAt(0).getHeight());
+        list.setPullRefreshEnable(false);
+        drag(list, 300);
+        assertEquals(1, calls.size());
 
         View footer = list.findViewById(R.id.xlistview_footer_content);
         footer.performClick();

@@ -23,6 +23,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private final LinearLayout tabsContainer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final PageListener pageListener = new PageListener();
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegatePageListener;
 
@@ -53,7 +54,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.addOnPageChangeListener(new PageListener());
+        // Set again on the same pager, the strip still listens once.
+        pager.removeOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         tabsContainer.removeAllViews();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             addTab(i, pager.getAdapter().getPageTitle(i));
