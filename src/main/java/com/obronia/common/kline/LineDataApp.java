@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.obronia.common.kline.dao.HttpRequestDao;
+import com.obronia.gjs.dao.HttpRequestDao;
 import com.obronia.common.kline.dao.MarketDao;
 import com.obronia.common.kline.entity.OHLCEntity;
 import com.obronia.common.kline.entity.TimeData;
@@ -143,7 +143,7 @@ public class LineDataApp {
                 }
 
                 @Override
-                public void fail(int status, Object o) {
+                public void fail(int status, Object... o) {
                     hideProgressBar(loadingImg);
                     timesChart.setOhlcList(null);
                     timesChart.setTimeDataList(null);
@@ -195,7 +195,7 @@ public class LineDataApp {
                 }
 
                 @Override
-                public void fail(int status, Object o) {
+                public void fail(int status, Object... o) {
                     hideProgressBar(loadingImg);
                     kLineChart.setOHLCData(null);
                     kLineChart.postInvalidate();
@@ -323,7 +323,7 @@ public class LineDataApp {
                 }
 
                 @Override
-                public void fail(int status, Object o) {
+                public void fail(int status, Object... o) {
                 }
             }, Urls.URL_GETKLINE, params);
         }
@@ -382,7 +382,7 @@ public class LineDataApp {
                 }
 
                 @Override
-                public void fail(int status, Object o) {
+                public void fail(int status, Object... o) {
                 }
             }, Urls.URL_GETKLINE, params);
         }

@@ -14,6 +14,7 @@ import com.obronia.common.bean.KlineDataResponse;
 import com.obronia.common.bean.TimeDataResponse;
 import com.obronia.common.kline.entity.OHLCEntity;
 import com.obronia.common.kline.entity.TimeData;
+import com.obronia.gjs.dao.HttpRequestDao;
 import com.obronia.gjs.entity.GjsMarketItem;
 import com.obronia.gjs.fragment.bean.IsTradeResponse;
 import com.obronia.gjs.network.GParamsBuilder;
