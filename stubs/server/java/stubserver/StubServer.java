@@ -84,6 +84,7 @@ public class StubServer {
         GoodsPaths.register(this);
         QuotePaths.register(this);
         QuoteSocket.start(this, port + 1);
+        ChartPaths.register(this);
         route("/__stub/reset", r -> {
             state = new State();
             return null;

@@ -3,7 +3,7 @@ package com.obronia.common.kline.entity;
 import java.io.Serializable;
 
 /**
- * One bar of a chart: its date, the date shown, open, high, low and close, amount, turnover, change from the previous close, and the hand unit of its volume.
+ * One bar of a chart: its date, the date shown, open, high, low and close, amount, turnover, change from the previous close, the hand unit of its volume, and the average price up to it (time-share).
  */
 public class OHLCEntity implements Serializable {
     private String date;
@@ -18,6 +18,7 @@ public class OHLCEntity implements Serializable {
     private double pxChangeRate;
     private double preClose;
     private int volHandUnit;
+    private double averagePrice;
 
     public String getDate() {
         return date;
@@ -113,5 +114,9 @@ public class OHLCEntity implements Serializable {
 
     public void setVolHandUnit(int volHandUnit) {
         this.volHandUnit = volHandUnit;
+    }
+
+    public void setAveragePrice(double averagePrice) {
+        this.averagePrice = averagePrice;
     }
 }
