@@ -157,9 +157,8 @@ public class GoodsMarketPresenter extends
 						// Socket symbols have the form "code.exchange", for example "AG.SJS".
 						if ((data.prodCode() + "." + data.exchange())
 								.equals(response.getParam().getSymbol())) {
-							// The tick is set on a new item from createMarketItem, not on the row
-							// object.
-							data.createMarketItem().setMarketInfo(marketInfo);
+							// The tick's prices go on the row, which the notify below redraws.
+							data.setMarketInfo(marketInfo);
 						}
 					}
 					adapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.obronia.baselib.adapter.CommonAdapter;
 import com.obronia.gjs.R;
@@ -178,6 +179,11 @@ public class GjsEditOptionalFragment extends BaseFragment<GjsEditOptionalPresent
 
 	@Override
 	public void addEmptyView(View view) {
+		// The empty view takes the list's place in the layout; an earlier one is replaced.
+		ViewGroup parent = (ViewGroup) dragSortListView.getParent();
+		parent.removeView(dragSortListView.getEmptyView());
+		parent.addView(view, parent.indexOfChild(dragSortListView) + 1,
+				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		dragSortListView.setEmptyView(view);
 	}
 

@@ -2,6 +2,7 @@ package com.obronia.gjs.response.entity.content;
 
 import com.obronia.baselib.adapter.IDataType;
 import com.obronia.gjs.entity.GjsMarketItem;
+import com.obronia.gjs.home.bean.GoodsMarketItem;
 import com.obronia.gjs.market.bean.MarketDataBase;
 import com.obronia.gjs.market.viewhandler.GoodsMarketHandler;
 
@@ -255,6 +256,13 @@ public class GoodsEntity implements IDataType, Serializable ,MarketDataBase{
 	@Override
 	public float pxChange() {
 		return pxChange;
+	}
+
+	@Override
+	public void setMarketInfo(GoodsMarketItem info) {
+		lastPx = info.getLastPx();
+		pxChange = info.getPxChange();
+		pxChangeRate = info.getPxChangeRate();
 	}
 
 	@Override
