@@ -85,6 +85,7 @@ public class StubServer {
         QuotePaths.register(this);
         QuoteSocket.start(this, port + 1);
         ChartPaths.register(this);
+        MarketPaths.register(this);
         route("/__stub/reset", r -> {
             state = new State();
             return null;
