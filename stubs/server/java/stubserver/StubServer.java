@@ -83,6 +83,7 @@ public class StubServer {
         UserPaths.register(this);
         GoodsPaths.register(this);
         QuotePaths.register(this);
+        HomePaths.register(this);
         QuoteSocket.start(this, port + 1);
         route("/__stub/reset", r -> {
             state = new State();

@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.obronia.gjs.R;
-import com.obronia.gjs.entity.FlashNews;
+import com.obronia.gjs.news.bean.FlashNews;
 
 import java.util.List;
 
