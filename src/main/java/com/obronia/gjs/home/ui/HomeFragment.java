@@ -311,9 +311,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeUI> implements
                     R.drawable.selector_banner_indicator));
             indicatorLayout.addView(btn, params_rb);
         }
-        // The check(0) call takes a view id, not a position. The buttons get generated ids, so
-        // this may select nothing until the first page change.
-        indicatorLayout.check(0);
+        // check takes a view id, not a position: the buttons get generated ids.
+        indicatorLayout.check(indicatorLayout.getChildAt(0).getId());
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
