@@ -82,6 +82,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         UserPaths.register(this);
         GoodsPaths.register(this);
+        TransferPaths.register(this);
         QuotePaths.register(this);
         QuoteSocket.start(this, port + 1);
         route("/__stub/reset", r -> {

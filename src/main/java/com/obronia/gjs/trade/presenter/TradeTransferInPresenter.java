@@ -63,8 +63,8 @@ public class TradeTransferInPresenter extends BaseFragmentPresenter<TradeTransfe
     }
 
     /**
-     * Sets isNeedBankPwd when the account's bank appears in the bundled bank list with needCardPwd
-     * == 1; it is never set back to false here.
+     * Shows the bank-card password row and sets isNeedBankPwd when the account's bank appears in
+     * the bundled bank list with needCardPwd == 1; it is never set back to false here.
      */
     public void checkBankPwd() {
         GJSAccountEntity account = ExchangeData.Account;
@@ -79,6 +79,7 @@ public class TradeTransferInPresenter extends BaseFragmentPresenter<TradeTransfe
                     int needCardPwd = gjsBankListEntity.getNeedCardPwd();
 
                     if (needCardPwd == 1 ){
+                        getUI().showBankPwd();
                         isNeedBankPwd = true;
                     }
                 }
