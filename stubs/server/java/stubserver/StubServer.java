@@ -88,6 +88,7 @@ public class StubServer {
         QuoteSocket.start(this, port + 1);
         ChartPaths.register(this);
         MarketPaths.register(this);
+        LivePaths.register(this);
         route("/__stub/reset", r -> {
             state = new State();
             return null;
