@@ -24,6 +24,9 @@ public abstract class BaseFragmentPresenter<V extends BaseUI> extends BasePresen
     public void onActivityCreated(Bundle savedInstanceState) {
     }
 
+    public void onDestroyView() {
+    }
+
     /**
      * Loads the fragment's data when it is first shown.
      */

@@ -134,6 +134,12 @@ public abstract class BaseFragment<P extends BaseFragmentPresenter<V>, V extends
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.onDestroyView();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         presenter.onDestroy();
         super.onDestroy();
