@@ -47,6 +47,11 @@ public class StubServer {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The request's headers (names in lower case, first values) and its body as sent. */
+        public final Map<String, String> headers = new HashMap<>();
+        public byte[] body;
+        /** Headers to send with a byte[] answer. */
+        public final Map<String, String> replyHeaders = new LinkedHashMap<>();
 
         Request(String path) {
             this.path = path;
@@ -82,6 +87,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         UserPaths.register(this);
         GoodsPaths.register(this);
+        CardPayPaths.register(this);
         route("/__stub/reset", r -> {
             state = new State();
             return null;
@@ -110,6 +116,7 @@ public class StubServer {
                     data = handler.handle(request);
                 }
                 if (data instanceof byte[]) {
+                    request.replyHeaders.forEach(exchange.getResponseHeaders()::set);
                     send(exchange, 200, (byte[]) data, "application/octet-stream");
                     return;
                 }
@@ -140,6 +147,8 @@ public class StubServer {
         Request request = new Request(path);
         decodeForm(exchange.getRequestURI().getRawQuery(), request.params);
         byte[] body = exchange.getRequestBody().readAllBytes();
+        request.body = body;
+        exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(), values.get(0)));
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), request);

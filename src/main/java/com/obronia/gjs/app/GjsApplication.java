@@ -2,6 +2,7 @@ package com.obronia.gjs.app;
 
 import android.text.TextUtils;
 
+import com.lanvelix.cbframework.CBConstant;
 import com.obronia.baselib.core.CApplication;
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.gjs.account.UserAccountData;
@@ -43,6 +44,8 @@ public class GjsApplication extends CApplication {
         Urls.URL_TICKERS = Urls.URL_HQAPI + "/tickers";
         Urls.URL_DEPTH = Urls.URL_HQAPI + "/depth";
         Urls.URL_ALL_TICKER = Urls.URL_HQAPI + "/allTicker";
+        CBConstant.setServer(ReadProperties.getPropertiesString(this, "server", "raw", "cardpay"),
+                ReadProperties.getPropertiesString(this, "server", "raw", "cardpaykey"));
     }
 
     public static GjsApplication getInstance() {

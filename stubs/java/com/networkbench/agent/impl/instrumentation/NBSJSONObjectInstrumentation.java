@@ -13,4 +13,8 @@ public class NBSJSONObjectInstrumentation {
     public static String toString(JSONObject object) {
         return object.toString();
     }
+
+    public static String toString(JSONObject object, int indentSpaces) throws JSONException {
+        return object.toString(indentSpaces);
+    }
 }

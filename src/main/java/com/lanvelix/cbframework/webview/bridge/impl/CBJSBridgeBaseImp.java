@@ -33,10 +33,10 @@ public abstract class CBJSBridgeBaseImp implements CBJSBridge {
     JSBridgeListener listener;
     WebView webView;
 
-    private class PageTimer {
+    class PageTimer {
         long timeoutMillis = 0;
         boolean cancelled = false;
-        private Runnable timeoutRunnable = new TimeoutRunnable(this);
+        private Runnable timeoutRunnable = new TimeoutRunnable(CBJSBridgeBaseImp.this, this);
 
         public void schedule() {
             timeoutMillis = 5000;
