@@ -24,7 +24,7 @@ public class CBFramework {
     private static Activity currentActivity;
 
     public static void initialization(Application app) {
-        if (application == null) {
+        if (application != app) {
             app.registerActivityLifecycleCallbacks(new ActivityTracker());
         }
         application = app;
