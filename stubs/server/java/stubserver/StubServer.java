@@ -124,7 +124,7 @@ public class StubServer {
                 }
                 if (data instanceof byte[]) {
                     request.replyHeaders.forEach(exchange.getResponseHeaders()::set);
-                    send(exchange, 200, (byte[]) data, "application/octet-stream");
+                    send(exchange, 200, (byte[]) data, type((byte[]) data));
                     return;
                 }
                 answer.put("code", OK);
@@ -140,6 +140,14 @@ public class StubServer {
             }
         }
         send(exchange, status, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** The type of an answer a path writes whole: JSON, a page or a file. */
+    private static String type(byte[] body) {
+        String start = new String(body, 0, Math.min(body.length, 16), StandardCharsets.UTF_8).trim();
+        if (start.startsWith("{") || start.startsWith("[")) return "application/json; charset=utf-8";
+        if (start.startsWith("<")) return "text/html; charset=utf-8";
+        return "application/octet-stream";
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
