@@ -5,8 +5,7 @@ set -e
 cd "$(dirname "$0")/.."
 mkdir -p target/classes target/test-classes target/generated-sources/r
 RES=""
-PKGS="com.obronia.baselib:com.obronia.hj"
-PKGS="com.obronia.baselib:com.lanvelix.cbframework"
+PKGS="com.obronia.baselib:com.obronia.hj:com.lanvelix.cbframework"
 for aar in target/aars/*.aar; do
   dir="${aar%.aar}"
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"

@@ -2,6 +2,7 @@ package com.obronia.gjs.market.bean;
 
 import com.obronia.baselib.adapter.IDataType;
 import com.obronia.gjs.entity.GjsMarketItem;
+import com.obronia.gjs.home.bean.GoodsMarketItem;
 
 import java.io.Serializable;
 
@@ -28,4 +29,9 @@ public interface MarketDataBase extends IDataType, Serializable {
 	 * Builds a market item that identifies this product.
 	 */
 	GjsMarketItem createMarketItem();
+
+	/**
+	 * Takes the prices of a quote of this product.
+	 */
+	void setMarketInfo(GoodsMarketItem info);
 }

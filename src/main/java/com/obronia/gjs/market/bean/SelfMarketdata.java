@@ -2,6 +2,7 @@ package com.obronia.gjs.market.bean;
 
 import com.obronia.baselib.adapter.IDataType;
 import com.obronia.gjs.entity.GjsMarketItem;
+import com.obronia.gjs.home.bean.GoodsMarketItem;
 import com.obronia.gjs.market.viewhandler.GoodsMarketHandler;
 
 /**
@@ -168,5 +169,12 @@ public class SelfMarketdata implements IDataType, MarketDataBase {
 		item.setProdCode(prodCode);
 		item.setProdName(prodName);
 		return item;
+	}
+
+	@Override
+	public void setMarketInfo(GoodsMarketItem info) {
+		lastPx = info.getLastPx();
+		pxChange = info.getPxChange();
+		pxChangeRate = info.getPxChangeRate();
 	}
 }
