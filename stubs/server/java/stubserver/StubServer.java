@@ -82,6 +82,8 @@ public class StubServer {
         http.createContext("/", this::serve);
         UserPaths.register(this);
         GoodsPaths.register(this);
+        AccountPaths.register(this);
+        OpenAccountPaths.register(this);
         route("/__stub/reset", r -> {
             state = new State();
             return null;

@@ -50,6 +50,19 @@ public class AccountPicPresenter extends BasePresenter<AccountPicPresenter.Accou
 	private PopupWindow mPhotoMenuPopup;
 	private int photoID;
 	private PopupWindow m_popupLoading;
+	/**
+	 * Where the ID card is submitted: a first upload, or a new one after a failed check.
+	 */
+	private String submitUrl = Urls.URL_UPLOAD_IDCARD;
+
+	/**
+	 * The presenter of the screen that uploads the ID card again.
+	 */
+	public static AccountPicPresenter forReupload() {
+		AccountPicPresenter presenter = new AccountPicPresenter();
+		presenter.submitUrl = Urls.URL_REUPLOAD_IDCARD;
+		return presenter;
+	}
 
 	UploadCallback uploadCallback = new UploadCallback() {
 		@Override
@@ -108,7 +121,7 @@ public class AccountPicPresenter extends BasePresenter<AccountPicPresenter.Accou
 			//设置输入法挡住问题！
 			mPhotoMenuPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			mPhotoMenuPopup.setBackgroundDrawable(new BitmapDrawable());
-			mPhotoMenuPopup.showAtLocation(getActivity().findViewById(R.id.account_pic_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mPhotoMenuPopup.showAtLocation((View) getActivity().findViewById(R.id.account_pic_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -146,7 +159,7 @@ public class AccountPicPresenter extends BasePresenter<AccountPicPresenter.Accou
 			String frontPic = idCardFront.getPic();
 			if (idCardBack != null && idCardBack.isUpload()) {
 				String backPic = idCardBack.getPic();
-                IParams param = GParamsBuilder.post().url(Urls.URL_UPLOAD_IDCARD)
+                IParams param = GParamsBuilder.post().url(submitUrl)
                         .addParam("token", UserAccountData.mToken)
                         .addParam("exchange", "SJS")
                         .addParam("cardPositive", frontPic)

@@ -33,7 +33,7 @@ public class MessagePresenter extends BasePresenter<MessagePresenter.MessageUI> 
                 .url(Urls.URL_ACCOUNT_MESSAGE)
                 .addParam("token", UserAccountData.mToken)
                 .build();
-        new XListPageRequest.Builder<Message>()
+        new XListPageRequest.Builder<MessageResponse, Message>()
                 .ui(getUI())
                 .params(params)
                 .responseClazz(MessageResponse.class)

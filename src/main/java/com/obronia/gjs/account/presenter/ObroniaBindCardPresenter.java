@@ -38,6 +38,19 @@ public class ObroniaBindCardPresenter extends BasePresenter<ObroniaBindCardPrese
 	 * next().
 	 */
 	private GjsBankListEntity currentSelectedBank;
+	/**
+	 * Where the card goes: a first binding, or a change of the bound card.
+	 */
+	private String bindUrl = Urls.OBRONIA_BIND_CARD;
+
+	/**
+	 * The presenter of the form that changes the bound card.
+	 */
+	public static ObroniaBindCardPresenter forChange() {
+		ObroniaBindCardPresenter presenter = new ObroniaBindCardPresenter();
+		presenter.bindUrl = Urls.OBRONIA_CHANGE_BINDCARD;
+		return presenter;
+	}
 
 	/**
 	 * Each call fetches the bank list again, so the popup always shows the latest server list.
@@ -97,7 +110,7 @@ public class ObroniaBindCardPresenter extends BasePresenter<ObroniaBindCardPrese
 
 					// The bank code comes from the selected entity, while the bank name is the
 					// label text shown to the user.
-					PostParams postParams = GParamsBuilder.post().url(Urls.OBRONIA_BIND_CARD).addParam("token", UserAccountData.mToken)
+					PostParams postParams = GParamsBuilder.post().url(bindUrl).addParam("token", UserAccountData.mToken)
 
 					.addParam("userName", userName).addParam("bankName", bankName).addParam("bankCode", currentSelectedBank.getBankCode())
 

@@ -88,8 +88,6 @@ public class WithDrawPresenter extends BasePresenter<WithDrawPresenter.WithDrawU
             MiscUtil.showDIYToast(getActivity(), getResources().getString(R.string.string_messsage_code));
             return;
         }
-        goWithDrawResultActivity(amount, cardInfo);
-
 
         final PostParams.Builder params = ((PostParams.Builder) GParamsBuilder.post()
                 .url(Urls.APPLY_WITHDRAW))
