@@ -95,6 +95,8 @@ public class StubServer {
         MarketPaths.register(this);
         LivePaths.register(this);
         CardPayPaths.register(this);
+        AccountPaths.register(this);
+        OpenAccountPaths.register(this);
         route("/__stub/reset", r -> {
             state = new State();
             return null;
