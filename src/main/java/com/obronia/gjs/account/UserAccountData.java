@@ -1,5 +1,6 @@
 package com.obronia.gjs.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import com.obronia.gjs.mymarket.entity.ExchangeCodes;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.network.listener.SimpleResponseListener;
+import com.obronia.gjs.utils.CommonFunc;
 import com.obronia.gjs.utils.SPEx;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,6 +80,15 @@ public class UserAccountData {
                 EventBus.getDefault().post(new NickNameModifyEvent(mNickName));
             }
         });
+    }
+
+    /**
+     * Logs the user out and shows the login screen.
+     */
+    public static void logOut(Activity activity) {
+        clearLoginInfo(activity);
+        CommonFunc.jumpLogin(activity);
+        activity.finish();
     }
 
     /**

@@ -48,9 +48,9 @@ public class TopBar extends RelativeLayout {
         setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.topbar_height));
         left = findViewById(R.id.topbar_left);
         leftImg = (ImageView) findViewById(R.id.topbar_left_img);
-        leftText = (TextView) findViewById(R.id.topbar_left_text);
+        leftText = (TextView) findViewById(R.id.title_bar_left_btn);
         title = (TextView) findViewById(R.id.title_bar_text);
-        right = findViewById(R.id.topbar_right);
+        right = findViewById(R.id.title_bar_right_layout);
         rightImg = (ImageView) findViewById(R.id.topbar_right_img);
         rightText = (TextView) findViewById(R.id.topbar_right_text);
         divider = findViewById(R.id.topbar_divider);
