@@ -82,6 +82,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         UserPaths.register(this);
         GoodsPaths.register(this);
+        TradePaths.register(this);
         route("/__stub/reset", r -> {
             state = new State();
             return null;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obronia.gjs.R;
-import com.obronia.gjs.activity.TradeStopActivity;
+import com.obronia.gjs.trade.ui.TradeStopActivity;
 import com.obronia.gjs.dao.HttpRequestDao;
 import com.obronia.gjs.dao.TradeDao;
 import com.obronia.gjs.entity.FQueryFullStopRes;

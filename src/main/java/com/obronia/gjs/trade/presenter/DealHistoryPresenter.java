@@ -43,7 +43,7 @@ public class DealHistoryPresenter extends BaseFragmentPresenter<DealHistoryPrese
 
 
         // dataTypeCount is 2 because the list mixes date headers and trade rows.
-        XListPageRequest request = new XListPageRequest.Builder().ui(getUI()).isGetMethod(false).dataTypeCount(2).params(mParams).responseClazz
+        XListPageRequest request = (XListPageRequest) new XListPageRequest.Builder().ui(getUI()).isGetMethod(false).dataTypeCount(2).params(mParams).responseClazz
                 (DealHistoryResponse
                         .class).enableLoad().enableRefresh().responseListener(new SimpleResponseListener() {
             @Override

@@ -77,7 +77,7 @@ public class DelegateHistoryPresenter extends BaseFragmentPresenter<DelegateHist
                 addParam("token", UserAccountData.mToken)
                 .addParam("startDate", "19701111").addParam("endDate", "20500101").addParam("exchange", "SJS")
                 .build();
-        XListPageRequest request = new XListPageRequest.Builder().ui(getUI()).isGetMethod(false).params(mParams).dataTypeCount(2).responseClazz
+        XListPageRequest request = (XListPageRequest) new XListPageRequest.Builder().ui(getUI()).isGetMethod(false).params(mParams).dataTypeCount(2).responseClazz
                 (DelegateHistoryResponse
                         .class).enableLoad().enableRefresh().responseListener(new SimpleResponseListener() {
             @Override

@@ -85,7 +85,7 @@ public class TradeStopPresenter extends BasePresenter<TradeStopPresenter.TradeSt
      * Loads the user's stop orders for the SJS exchange and redraws the list; a failed or
      * unsuccessful response leaves the current list unchanged.
      */
-    private void queryTradeStopList() {
+    public void queryTradeStopList() {
         final IParams params = GParamsBuilder.get()
                 .url(Urls.URL_QUERYFULLSTOP)
                 .addParam("token", UserAccountData.mToken)

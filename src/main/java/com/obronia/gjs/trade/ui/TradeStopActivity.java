@@ -6,11 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 import com.obronia.gjs.R;
 import com.obronia.gjs.activity.WebViewActivity;
 import com.obronia.gjs.app.BaseActivity;
 import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.trade.presenter.TradeStopPresenter;
+import com.obronia.gjs.utils.MiscUtil;
 import com.obronia.gjs.view.TopBar;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -64,6 +67,24 @@ public class TradeStopActivity extends BaseActivity<TradeStopPresenter, TradeSto
             }
         });
     }
+    /**
+     * The answer of a stop cancelled from the stop list adapter: the backend's answer (a JSON
+     * object); on success the list is read again.
+     */
+    public void cacelStopSuccess(int index, Object customObj) {
+        JSONObject response = (JSONObject) customObj;
+        if ("000000".equals(response.optString("code"))) {
+            MiscUtil.showDIYToast(this, "撤单成功");
+            getPresenter().queryTradeStopList();
+        } else {
+            MiscUtil.showDIYToastLong(this, response.optString("msg", getString(R.string.server_error)));
+        }
+    }
+
+    public void cacelFail(int index, Object... obj) {
+        MiscUtil.showDIYToastLong(this, getString(R.string.server_error));
+    }
+
     @Override
     public RecyclerView getRecyclerView() {
         return recyclerView;
