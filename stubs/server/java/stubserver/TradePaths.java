@@ -329,9 +329,10 @@ public class TradePaths {
         }
     }
 
-    /** The user of the token, with their entrusts and stops brought up to now. */
+    /** The user of the token, logged in to the exchange, with their entrusts and stops brought up to now. */
     static UserPaths.User trader(StubServer server, StubServer.Request r, long now) throws StubServer.Failure {
         UserPaths.User user = UserPaths.user(server, r.get("token"));
+        if (!OpenAccountPaths.tradeLoggedIn(server, user)) throw new StubServer.Failure("300001", "交易所未登录");
         Funds.account(server, user);
         settle(server, user, now);
         return user;
@@ -520,27 +521,29 @@ public class TradePaths {
             return data;
         });
 
-        // Whether the user may open an exchange account: not with one already.
-        server.route("/api/gjs_account/queryOpenLimit", r -> {
-            UserPaths.User user = UserPaths.optionalUser(server, r.get("token"));
-            if (user == null) user = UserPaths.of(server).byId(r.get("userId"));
-            if (user == null) throw new StubServer.Failure("100001", "云帆账户未登录");
-            for (Funds.Account a : Funds.of(server).accounts) {
-                if (a.userId.equals(user.userId)) throw new StubServer.Failure("300031", "您已开通交易所账户，暂不能开户");
-            }
-            return null;
-        });
-
-        // A product's price now, its change from the previous close and the rate of it in percent.
-        server.route("/api/gjshq/ticker/query", r -> {
-            String symbol = r.require("symbol", "请选择商品");
-            Map<String, Object> q = Market.of(server).quote(Market.of(server).product(symbol), System.currentTimeMillis());
+        // The quote of a product's buy/sell panel: its price now, change, previous close and the
+        // order book (QuotePaths' five asks and bids around the price). symbol: "prodCode.exchange".
+        server.route("/hqapi/allTicker", r -> {
+            long now = System.currentTimeMillis();
+            Market.Product p = Market.of(server).product(r.require("symbol", "请选择商品"));
+            Map<String, Object> q = Market.of(server).quote(p, now);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("symbol", symbol);
+            data.put("productCode", p.prodCode);
             data.put("last", q.get("lastPx"));
             data.put("change", q.get("pxChange"));
             data.put("rate", q.get("pxChangeRate"));
+            data.put("preClose", q.get("preClosePx"));
+            data.put("previousSettle", q.get("lastSettle"));
+            data.put("depth", QuotePaths.depth(p, now));
             return data;
+        });
+
+        // The quotes now of the exchange's products, as market items.
+        server.route("/api/gjshq/snapshot/query", r -> {
+            String exchange = r.get("exchange") == null || r.get("exchange").isEmpty() ? "SJS" : r.get("exchange");
+            List<String> keys = new ArrayList<>();
+            for (Market.Product p : Market.of(server).products.values()) if (p.exchange.equals(exchange)) keys.add(p.key());
+            return Market.of(server).quotes(keys, System.currentTimeMillis());
         });
 
         // The funds, the positions and today's entrusts.
