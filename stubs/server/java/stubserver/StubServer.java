@@ -97,6 +97,7 @@ public class StubServer {
         CardPayPaths.register(this);
         AccountPaths.register(this);
         OpenAccountPaths.register(this);
+        TradePaths.register(this);
         route("/__stub/reset", r -> {
             state = new State();
             return null;
