@@ -27,6 +27,9 @@ public abstract class BaseFragmentPresenter<V extends BaseUI> extends BasePresen
     public void onDestroyView() {
     }
 
+    public void onHiddenChanged(boolean hidden) {
+    }
+
     /**
      * Loads the fragment's data when it is first shown.
      */

@@ -98,6 +98,7 @@ public abstract class BaseFragment<P extends BaseFragmentPresenter<V>, V extends
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        presenter.onHiddenChanged(hidden);
         checkVisible();
     }
 
