@@ -1,6 +1,8 @@
 package com.obronia.gjs.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -27,9 +29,7 @@ public class MiscUtil extends com.obronia.common.utils.MiscUtil {
     private static final long QUOTE_INTERVAL = 1000;
 
     public static void showDIYToast(Context context, String msg) {
-        if (context != null && !TextUtils.isEmpty(msg)) {
-            Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-        }
+        showToast(context, msg, Toast.LENGTH_SHORT);
     }
 
     public static void showDIYToast(Context context, int resId) {
@@ -37,8 +37,25 @@ public class MiscUtil extends com.obronia.common.utils.MiscUtil {
     }
 
     public static void showDIYToastLong(Context context, String msg) {
-        if (context != null && !TextUtils.isEmpty(msg)) {
-            Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+        showToast(context, msg, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * Shows the toast on the main thread, whichever thread asks (an interceptor asks from the
+     * network's).
+     */
+    private static void showToast(final Context context, final String msg, final int duration) {
+        if (context == null || TextUtils.isEmpty(msg)) return;
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context.getApplicationContext(), msg, duration).show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
         }
     }
 

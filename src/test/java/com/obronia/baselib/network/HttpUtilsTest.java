@@ -41,8 +41,8 @@ public class HttpUtilsTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] answer = (exchange.getRequestMethod() + "|" + exchange.getRequestURI().getRawQuery() + "|" + body
-                    + "|" + exchange.getRequestHeaders().getFirst("X-Token")).getBytes(StandardCharsets.UTF_8);
+            byte[] answer = ("{\"code\":\"000000\",\"echo\":\"" + exchange.getRequestMethod() + "|" + exchange.getRequestURI().getRawQuery()
+                    + "|" + body + "|" + exchange.getRequestHeaders().getFirst("X-Token") + "\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
@@ -101,7 +101,7 @@ public class HttpUtilsTest {
             }
 
             public Response intercept(Response response, okhttp3.Interceptor.Chain chain) throws IOException {
-                String body = response.body().string() + "|seen";
+                String body = response.body().string().replace("\"}", "|seen\"}");
                 return response.newBuilder().body(ResponseBody.create(response.body().contentType(), body)).build();
             }
         };
@@ -110,13 +110,13 @@ public class HttpUtilsTest {
             Recorder get = new Recorder();
             HttpUtils.getInstance().request(new GetParams.Builder().url(base + "/echo").addParam("q", "a b").build(), String.class, get);
             await(get);
-            assertEquals("GET|q=a+b||t1|seen", get.result);
+            assertEquals("{\"code\":\"000000\",\"echo\":\"GET|q=a+b||t1|seen\"}", get.result);
             assertEquals(List.of("before", "finish", "success", "after"), get.calls);
             assertTrue(!get.offMain);
 
             Recorder post = new Recorder();
             HttpUtils.getInstance().request(new PostParams.Builder().url(base + "/echo").addParam("name", "gold").build(), String.class, post);
-            assertEquals("POST|null|name=gold|t1|seen", await(post).result);
+            assertEquals("{\"code\":\"000000\",\"echo\":\"POST|null|name=gold|t1|seen\"}", await(post).result);
         } finally {
             HttpUtils.getInstance().removeInterceptor(interceptor);
         }

@@ -60,7 +60,7 @@ public class UpdateAgentTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/version", exchange -> {
             boolean has = exchange.getRequestURI().getQuery().contains("current=1.0");
-            String json = "{\"version\":\"2.0\",\"updateLog\":\"faster#safer\",\"fileUrl\":\"" + base + "/app.apk\","
+            String json = "{\"code\":\"000000\",\"version\":\"2.0\",\"updateLog\":\"faster#safer\",\"fileUrl\":\"" + base + "/app.apk\","
                     + "\"fileSize\":\"8M\",\"fileMd5\":\"abc\",\"hasUpdate\":" + has + "}";
             byte[] answer = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
