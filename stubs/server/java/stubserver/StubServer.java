@@ -87,6 +87,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         UserPaths.register(this);
         GoodsPaths.register(this);
+        AppPaths.register(this);
         TransferPaths.register(this);
         QuotePaths.register(this);
         HomePaths.register(this);
@@ -116,6 +117,7 @@ public class StubServer {
         int status = 200;
         if (handler == null) {
             status = 404;
+            System.err.println("stub server: no such path " + path);
             answer.put("code", "404");
             answer.put("msg", "no such path: " + path);
         } else {

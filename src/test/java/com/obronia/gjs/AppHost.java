@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,9 +104,8 @@ public class AppHost {
     }
 
     private Intent launcherIntent() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     @SuppressWarnings("unchecked")
@@ -139,8 +139,12 @@ public class AppHost {
                 click(findView(line.substring(6).trim()));
                 break;
             case "type":
-                EditText edit = (EditText) findView(parts[1]);
-                edit.setText(parts.length > 2 ? parts[2] : "");
+                EditText edit = firstEditText(findView(parts[1]));
+                if (edit == null) {
+                    System.out.println("no such field on screen");
+                } else {
+                    edit.setText(parts.length > 2 ? parts[2] : "");
+                }
                 break;
             case "back":
                 View top = roots().get(roots().size() - 1);
@@ -229,6 +233,18 @@ public class AppHost {
         return null;
     }
 
+    /** The field itself, or the first field inside a view (an input widget). */
+    private EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private void click(View view) {
         if (view == null) {
             System.out.println("no such view on screen");
@@ -266,7 +282,22 @@ public class AppHost {
         System.out.println("saved " + file);
     }
 
+    private int logsShown;
+
+    /** The app's error log lines since the last step. */
+    private void printErrors() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (int i = logsShown; i < logs.size(); i++) {
+            ShadowLog.LogItem item = logs.get(i);
+            if (item.type >= android.util.Log.ERROR) {
+                System.out.println("log: " + item.tag + ": " + item.msg + (item.throwable == null ? "" : " " + item.throwable));
+            }
+        }
+        logsShown = logs.size();
+    }
+
     private void print() {
+        printErrors();
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
             lastToast = ShadowToast.getLatestToast();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -293,7 +324,7 @@ public class AppHost {
     private void printViews(View view, String indent) {
         if (!view.isShown()) return;
         String id = "";
-        if (view.getId() > 0) {
+        if (view.getId() > 0 && (view.getId() >>> 24) != 0) {
             try {
                 id = "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
             } catch (Exception ignored) {
@@ -301,6 +332,9 @@ public class AppHost {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
+            text += " (hint \"" + ((EditText) view).getHint() + "\")";
+        }
         if (!id.isEmpty() || !text.isEmpty() || !(view instanceof ViewGroup)) {
             System.out.println(indent + id + view.getClass().getSimpleName() + text);
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -126,7 +127,9 @@ public class MainActivity extends BaseActivity<MainPresenter, MainUI> implements
         if (tabs.getCheckedRadioButtonId() == TAB_IDS[index]) {
             onCheckedChanged(tabs, TAB_IDS[index]);
         } else {
-            tabs.check(TAB_IDS[index]);
+            // Checking the button itself tells the group's listener once (RadioGroup.check tells
+            // it twice).
+            ((RadioButton) viewFinder.find(TAB_IDS[index])).setChecked(true);
         }
     }
 
