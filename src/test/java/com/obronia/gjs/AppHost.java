@@ -180,10 +180,22 @@ public class AppHost {
                 }
             }
             while (!stack.isEmpty() && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (!stack.isEmpty()) {
+                    deliverResult(done);
+                    stack.peek().restart().resume();
+                }
             }
         } while (System.currentTimeMillis() < end && !stack.isEmpty());
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result. */
+    private void deliverResult(Activity done) {
+        try {
+            shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: no one waits for its result
+        }
     }
 
     private Intent nextStarted() {

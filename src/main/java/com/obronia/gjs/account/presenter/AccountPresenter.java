@@ -145,7 +145,7 @@ public class AccountPresenter extends BaseFragmentPresenter<AccountPresenter.Acc
 
   }
 
-  private class MsgNumberResponse extends BaseResponse {
+  private static class MsgNumberResponse extends BaseResponse {
 
     private static final long serialVersionUID = 9132613008732132958L;
     private int data;

@@ -1,5 +1,6 @@
 package com.obronia.gjs.account.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -39,8 +40,6 @@ public class AboutActivity extends BaseActivity<AboutPresenter, AboutPresenter.A
     protected void addEvent() {
         super.addEvent();
         viewFinder.find(R.id.call_phone).setOnClickListener(this);
-        // The system_setting button is registered here, but onClick has no case for it, so a tap
-        // on it does nothing.
         viewFinder.find(R.id.system_setting).setOnClickListener(this);
     }
 
@@ -53,6 +52,9 @@ public class AboutActivity extends BaseActivity<AboutPresenter, AboutPresenter.A
             // 给我们打电话
             case R.id.call_phone:
                 CommonFunc.callPhone(AboutActivity.this);
+                break;
+            case R.id.system_setting:
+                startActivity(new Intent(this, SystemSettingActivity.class));
                 break;
             default:
                 break;

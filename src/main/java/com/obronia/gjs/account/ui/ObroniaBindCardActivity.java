@@ -1,6 +1,7 @@
 package com.obronia.gjs.account.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -39,6 +40,7 @@ public class ObroniaBindCardActivity extends BaseActivity<ObroniaBindCardPresent
     private TextView selectProvince;
     private TextView selectCity;
     private TextView selectBank;
+    private static final int REQUEST_PROVINCE_CITY = 1;
 
     @Override
     protected ObroniaBindCardPresenter createPresenter() {
@@ -108,6 +110,10 @@ public class ObroniaBindCardActivity extends BaseActivity<ObroniaBindCardPresent
                 imm.hideSoftInputFromWindow(etCardHolder.getWindowToken(), 0); //强制隐藏键盘
                 getPresenter().selectBank();
                 break;
+            case R.id.btn_select_province:
+            case R.id.btn_select_city:
+                startActivityForResult(new Intent(this, ObroniaProvincesCities.class), REQUEST_PROVINCE_CITY);
+                break;
             case R.id.cm_bindcard_protocal_name:
                 WebViewActivity.showWebView(ObroniaBindCardActivity.this, ConfigConstant.OPEN_ACCOUNT_SJS_URL_TEST, null, getResources().getString(R.string.head_return), false);
                 break;
@@ -115,6 +121,15 @@ public class ObroniaBindCardActivity extends BaseActivity<ObroniaBindCardPresent
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PROVINCE_CITY && resultCode == RESULT_OK) {
+            selectProvince.setText(data.getStringExtra("province"));
+            selectCity.setText(data.getStringExtra("city"));
+        }
     }
 
     @Override
