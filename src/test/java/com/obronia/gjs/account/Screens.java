@@ -144,10 +144,11 @@ class Screens {
         }
     }
 
-    /** The shown view with this text in any window: the screen, its dialogs and popups. */
+    /** The shown view with this text in any window, the newest first: screens, dialogs, popups. */
     static View inWindows(String text) {
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            View found = find(WindowManagerGlobal.getInstance().getRootView(name), text);
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = find(WindowManagerGlobal.getInstance().getRootView(names[i]), text);
             if (found != null) return found;
         }
         return null;

@@ -1,8 +1,10 @@
 package com.obronia.gjs.account;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
@@ -61,11 +63,11 @@ public class WalletTest {
         RedPacketsActivity packets = redPackets();
         button(packets, "新人红包 8.88元").performClick();
         Backend.await(() -> "13.88".equals(Screens.text(packets, R.id.red_packets_financial))
-                && Screens.find(packets, "新人红包 8.88元") == null);
+                && Screens.find(packets, "新人红包 8.88元") == null && Screens.find(packets, "交易红包 20.00元") != null);
         assertEquals("领取成功，已存入账户余额", ShadowToast.getTextOfLatestToast());
 
         Screens.click(packets, R.id.redpackets_tab_received_tx);
-        assertEquals("已领取", ((android.widget.Button) button(packets, "新人红包 8.88元")).getText().toString());
+        assertEquals("已领取", ((Button) button(packets, "新人红包 8.88元")).getText().toString());
     }
 
     @Test
@@ -150,7 +152,7 @@ public class WalletTest {
 
     /** Taps the row of the picker's list that shows the name (scrolled to first). */
     private static void pick(ObroniaProvincesCities picker, String name) {
-        android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.provinces_cities_list);
+        ListView list = (ListView) picker.findViewById(R.id.provinces_cities_list);
         for (int i = 0; i < list.getCount(); i++) {
             if (name.equals(list.getItemAtPosition(i))) {
                 list.performItemClick(null, i, list.getItemIdAtPosition(i));
