@@ -3,43 +3,14 @@ package com.obronia.gjs.mymarket.entity;
 import java.io.Serializable;
 
 /**
- * The Bollinger bands at one bar: the middle line and the upper and lower bands.
+ * The Bollinger bands at one bar, as the K-line entities give them.
  */
-public class Boll implements Serializable {
-    private float boll;
-    private float uboll;
-    private float lboll;
+public class Boll extends com.obronia.common.kline.entity.Boll implements Serializable {
 
     public Boll() {
     }
 
     public Boll(float boll, float uboll, float lboll) {
-        this.boll = boll;
-        this.uboll = uboll;
-        this.lboll = lboll;
-    }
-
-    public float getBoll() {
-        return boll;
-    }
-
-    public void setBoll(float boll) {
-        this.boll = boll;
-    }
-
-    public float getUboll() {
-        return uboll;
-    }
-
-    public void setUboll(float uboll) {
-        this.uboll = uboll;
-    }
-
-    public float getLboll() {
-        return lboll;
-    }
-
-    public void setLboll(float lboll) {
-        this.lboll = lboll;
+        super(boll, uboll, lboll);
     }
 }
