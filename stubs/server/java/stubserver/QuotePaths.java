@@ -35,6 +35,34 @@ public class QuotePaths {
         return Math.floorDiv(time + offset, period) * period - offset;
     }
 
+    /**
+     * The exchange's trading sessions as the app's time-share lays them out (SJS 20:00-2:30,
+     * 9:00-11:30, 13:30-15:30; NJS 9:00-6:00; the others 6:00-5:59), in minutes from the midnight
+     * of the trading day (before it: the evening before).
+     */
+    static int[][] sessions(String exchange) {
+        if ("SJS".equals(exchange)) return new int[][]{{-240, 150}, {540, 690}, {810, 930}};
+        if ("NJS".equals(exchange)) return new int[][]{{540, 1800}};
+        return new int[][]{{360, 1800}};
+    }
+
+    /** The midnight of the last trading day begun by the time. */
+    static long tradingDay(Market.Product p, long time) {
+        long day = Market.dayStart(Market.dayStart(time) + DAY + DAY / 2);
+        while (day + sessions(p.exchange)[0][0] * MINUTE > time) day = Market.dayStart(day - DAY / 2);
+        return day;
+    }
+
+    /** Whether the period from start is open for trade at some minute. */
+    static boolean traded(Market.Product p, long start, long period) {
+        if (period >= DAY) return true;
+        long day = tradingDay(p, start + period - 1);
+        for (int[] s : sessions(p.exchange)) {
+            if (start < day + s[1] * MINUTE && start + period > day + s[0] * MINUTE) return true;
+        }
+        return false;
+    }
+
     /** Hands traded in the minute at the time: a slow wave of its own for each product. */
     static double minuteVolume(Market.Product p, long time) {
         double phase = (p.prodCode.hashCode() >>> 8 & 0xff) / 40.0;
@@ -127,23 +155,25 @@ public class QuotePaths {
             return ticker;
         });
 
-        // The minutes of the last daynum days (oldest first), each row
+        // The traded minutes of the last daynum trading days (oldest first), each row
         // "date|shown|open|high|close|low|hands|turnover|change|rate|previous close" against the
-        // day's previous close.
+        // price before the day's first session.
         server.route("/hqapi/getTimeTrend", r -> {
             Market.Product p = Market.of(server).product(r.require("symbol", "请选择商品"));
             int days = r.get("daynum") == null ? 1 : Integer.parseInt(r.get("daynum"));
-            long now = System.currentTimeMillis(), today = Market.dayStart(now);
+            long now = System.currentTimeMillis(), today = tradingDay(p, now);
             List<Map<String, Object>> list = new ArrayList<>();
             for (int d = days - 1; d >= 0; d--) {
                 long dayStart = Market.dayStart(today - d * DAY + DAY / 2);
-                double preClose = Market.price(p, dayStart - 1);
+                double preClose = Market.price(p, dayStart + sessions(p.exchange)[0][0] * MINUTE - 1);
                 List<String> rows = new ArrayList<>();
-                for (long t = dayStart; t < Math.min(dayStart + DAY, now); t += MINUTE) {
-                    double[] b = bar(p, t, MINUTE, now);
-                    rows.add(row(t / 1000, t / 1000, b[0], b[1], b[3], b[2], b[4],
-                            Market.round(b[4] * b[3] * p.handUnit, 2), Market.round(b[3] - preClose, p.decimal),
-                            Market.round((b[3] - preClose) / preClose * 100, 2), preClose));
+                for (int[] s : sessions(p.exchange)) {
+                    for (long t = dayStart + s[0] * MINUTE; t < Math.min(dayStart + s[1] * MINUTE, now); t += MINUTE) {
+                        double[] b = bar(p, t, MINUTE, now);
+                        rows.add(row(t / 1000, t / 1000, b[0], b[1], b[3], b[2], b[4],
+                                Market.round(b[4] * b[3] * p.handUnit, 2), Market.round(b[3] - preClose, p.decimal),
+                                Market.round((b[3] - preClose) / preClose * 100, 2), preClose));
+                    }
                 }
                 Map<String, Object> day = new LinkedHashMap<>();
                 day.put("lastClosePrice", preClose);
@@ -154,17 +184,18 @@ public class QuotePaths {
             return withHandUnit(list, p);
         });
 
-        // The last limit bars of the type (oldest first), the forming one last, each row
-        // "date|shown|open|high|low|close|hands|turnover|change|rate|previous close".
+        // The last limit traded bars of the type (oldest first), the last one forming while a
+        // session is open, each row "date|shown|open|high|low|close|hands|turnover|change|rate|previous close".
         server.route("/hqapi/kline", r -> {
             Market.Product p = Market.of(server).product(r.require("symbol", "请选择商品"));
             long period = period(r.get("type") == null ? "0" : r.get("type"));
             int limit = r.get("limit") == null ? 100 : Integer.parseInt(r.get("limit"));
-            long now = System.currentTimeMillis(), last = barStart(now, period);
+            long now = System.currentTimeMillis();
             List<String> rows = new ArrayList<>();
-            for (int i = limit - 1; i >= 0; i--) {
-                Map<String, Object> e = barEntity(p, last - i * period, period, now);
-                rows.add(row(e.get("date"), e.get("showKlineDate"), e.get("open"), e.get("high"), e.get("low"),
+            for (long start = barStart(now, period); rows.size() < limit; start -= period) {
+                if (!traded(p, start, period)) continue;
+                Map<String, Object> e = barEntity(p, start, period, now);
+                rows.add(0, row(e.get("date"), e.get("showKlineDate"), e.get("open"), e.get("high"), e.get("low"),
                         e.get("close"), e.get("amount"), e.get("amountPrice"), e.get("pxChange"),
                         e.get("pxChangeRate"), e.get("preClose")));
             }
