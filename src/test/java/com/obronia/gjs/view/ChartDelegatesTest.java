@@ -20,6 +20,8 @@ import com.obronia.common.kline.entity.TimeData;
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
+import com.obronia.gjs.activity.KLineActivity;
+import com.obronia.gjs.entity.GjsMarketItem;
 import com.obronia.gjs.live.bean.EtfData;
 import com.obronia.gjs.live.bean.LiveRoomInfo;
 import com.obronia.gjs.live.ui.ETFActivity;
@@ -49,6 +51,7 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The line charts of the trade page, the live room and the ETF screen, drawn with the chart
@@ -95,10 +98,17 @@ public class ChartDelegatesTest {
         OHLCEntity newest = last[0].getRealInfoList().get(0);
         info.setLastLineInfo(last[0].getRealInfoList());
         adapter.getView(0, row, parent);
-        boolean sameMinute = newest.getShowKlineDate().equals(minutes.get(minutes.size() - 1).getShowKlineDate());
-        assertEquals(sameMinute ? n : n + 1, series(chart).getItemCount());
+        // The same minute is replaced, a new one added; past 360 points the line keeps its last 301.
+        int expected = newest.getShowKlineDate().equals(minutes.get(minutes.size() - 1).getShowKlineDate()) ? n : n + 1;
+        assertEquals(expected > 360 ? 301 : expected, series(chart).getItemCount());
         assertEquals(newest.getClose(), series(chart).getY(series(chart).getItemCount() - 1), 0);
         draw(chart);
+
+        // A tap on the chart opens the product's chart screen.
+        row.findViewById(R.id.trade_open_chart).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KLineActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Au(T+D)", ((GjsMarketItem) started.getSerializableExtra("marketItem")).getProdCode());
     }
 
     @Test
