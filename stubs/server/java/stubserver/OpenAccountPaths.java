@@ -115,7 +115,8 @@ public class OpenAccountPaths {
         info.put("realName", a.realName);
         info.put("bankId", a.bankId);
         info.put("bankName", a.bankName);
-        info.put("bankCard", a.bankCard);
+        // the card's last four digits, which the transfer-out screen shows as its tail number
+        info.put("bankCard", a.bankCard == null || a.bankCard.length() < 4 ? a.bankCard : a.bankCard.substring(a.bankCard.length() - 4));
         info.put("bankCardHide", hide(a.bankCard));
         info.put("saltKey", a.saltKey);
         info.put("isSign", a.isSign);

@@ -7,6 +7,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -42,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +174,10 @@ public class AppHost {
         do {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // A frame drawn, as on a screen, moves scrolls (a pager's pages) on.
+            for (View window : stack.isEmpty() ? List.<View>of() : roots()) {
+                window.draw(new Picture().beginRecording(Math.max(1, window.getWidth()), Math.max(1, window.getHeight())));
+            }
             Intent next;
             while (!stack.isEmpty() && (next = nextStarted()) != null) {
                 if (next.getComponent() == null) {
@@ -213,24 +220,31 @@ public class AppHost {
         List<View> roots = roots();
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? roots.get(i).findViewById(id) : null;
-            if (found == null || !found.isShown()) found = findByText(roots.get(i), key);
+            View found = id != 0 ? find(roots.get(i), v -> v.getId() == id) : null;
+            if (found == null) {
+                found = find(roots.get(i), v -> v instanceof TextView && key.equals(((TextView) v).getText().toString()));
+            }
             if (found != null) return found;
         }
         return null;
     }
 
-    private View findByText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
+    /** The first shown view that matches, one on screen before one off it (a pager's other pages). */
+    private View find(View root, Predicate<View> matches) {
+        View offScreen = null;
+        Deque<View> views = new ArrayDeque<>(List.of(root));
+        while (!views.isEmpty()) {
+            View view = views.pollFirst();
+            if (!view.isShown()) continue;
+            if (matches.test(view)) {
+                if (view.getGlobalVisibleRect(new Rect())) return view;
+                if (offScreen == null) offScreen = view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) views.addFirst(((ViewGroup) view).getChildAt(i));
             }
         }
-        return null;
+        return offScreen;
     }
 
     /** The field itself, or the first field inside a view (an input widget). */

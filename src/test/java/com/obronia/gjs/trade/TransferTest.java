@@ -1,0 +1,258 @@
+package com.obronia.gjs.trade;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvelix.cyberpay.assist.ui.CyberPayCardActivity;
+import com.lanvelix.cyberpay.assist.ui.CyberPayMainActivity;
+import com.lanvelix.cyberpay.assist.ui.CyberPayResultActivity;
+import com.obronia.gjs.Backend;
+import com.obronia.gjs.R;
+import com.obronia.gjs.account.UserAccountData;
+import com.obronia.gjs.activity.DoTransferActivity;
+import com.obronia.gjs.activity.DoTransferHistoryActivity;
+import com.obronia.gjs.fragment.ExchangeData;
+import com.obronia.gjs.main.ui.MainActivity;
+import com.obronia.gjs.pulltorefresh.library.PullToRefreshSectionListView;
+import com.obronia.gjs.trade.ui.TradeTransferActivity;
+import com.obronia.gjs.trade.ui.TradeTransferFragment;
+import com.obronia.gjs.trade.ui.TradeTransferHistoryFragment;
+import com.obronia.gjs.trade.ui.TradeTransferInFragment;
+import com.obronia.gjs.trade.ui.TradeTransferOutFragment;
+import com.obronia.gjs.trade.ui.TradeTransferResultActivity;
+import com.obronia.gjs.utils.TradeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Transfers between the bank and the exchange funds, reached as the app reaches them after the
+ * exchange login of 13800000001: the trade tab's transfer page, the transfer screen of
+ * TradeUtils.goTransferIn, and DoTransferActivity with its history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        Backend.start();
+        ExchangeData.clearInfo();
+        UserAccountData.mToken = "kept-token-10001";
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<? extends Activity> c : open) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        open.add(c);
+        return c.get();
+    }
+
+    /** The screen the app started from this one, opened. */
+    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        Backend.await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return open(found[0]);
+    }
+
+    /** Closes a screen as leaving it does. */
+    private void leave(Activity activity) {
+        for (ActivityController<? extends Activity> c : open) {
+            if (c.get() == activity) c.pause().stop().destroy();
+        }
+    }
+
+    /** The main screen after the exchange login on the trade tab. */
+    private MainActivity logInExchange() throws Exception {
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.main_tab_trade).performClick();
+        Backend.await(() -> main.findViewById(R.id.et_input_password) != null);
+        set(main.findViewById(R.id.et_input_password), "246810");
+        main.findViewById(R.id.btn_login_confirm).performClick();
+        Backend.await(() -> ExchangeData.AccountLogin);
+        return main;
+    }
+
+    /** The transfer page of the trade tab. */
+    private TradeTransferFragment tradeTabTransferPage(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_tab_home).performClick();
+        main.findViewById(R.id.main_tab_trade).performClick();
+        Backend.await(() -> main.findViewById(R.id.trade_tab) != null);
+        withText(main.findViewById(R.id.trade_tab), "转入转出").performClick();
+        Backend.await(() -> fragment(main, TradeTransferFragment.class) != null);
+        return fragment(main, TradeTransferFragment.class);
+    }
+
+    /** The page of the transfer pager, its tab tapped. */
+    private static <T extends Fragment> T page(Fragment transfer, String tab, Class<T> type) throws Exception {
+        withText(transfer.getView().findViewById(R.id.trade_transfer_tabs), tab).performClick();
+        Backend.await(() -> fragment(transfer.getChildFragmentManager(), type) != null
+                && fragment(transfer.getChildFragmentManager(), type).getUserVisibleHint());
+        return fragment(transfer.getChildFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null || !f.isAdded()) continue;
+            if (type.isInstance(f)) return type.cast(f);
+            T inside = fragment(f.getChildFragmentManager(), type);
+            if (inside != null) return inside;
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void set(View field, String text) {
+        ((TextView) field).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String hint(Fragment page) {
+        return String.valueOf(((TextView) page.getView().findViewById(R.id.transfer_amount)).getHint());
+    }
+
+    /** Fills a transfer page and confirms it. */
+    private static void transfer(Fragment page, String amount, String fundsPwd) {
+        set(page.getView().findViewById(R.id.transfer_amount), amount);
+        set(page.getView().findViewById(R.id.transfer_funds_pwd), fundsPwd);
+        page.getView().findViewById(R.id.transfer_comfirm_btn).performClick();
+    }
+
+    /** The shown popup or dialog view with the id, in the windows over the screens. */
+    private static View popup(int id) {
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View found = WindowManagerGlobal.getInstance().getRootView(names[i]).findViewById(id);
+            if (found != null && found.isShown()) return found;
+        }
+        return null;
+    }
+
+    /** The history's rows as shown: each date, then its transfers (way, amount, state). */
+    private static List<String> rows(TradeTransferHistoryFragment history) {
+        ListView list = ((PullToRefreshSectionListView) history.getView().findViewById(R.id.transfer_history_listview))
+                .getRefreshableView();
+        ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            rows.add(row.findViewById(R.id.middle_title) != null ? text(row, R.id.middle_title)
+                    : text(row, R.id.item_transfer_type) + " " + text(row, R.id.item_transfer_money) + " " + text(row, R.id.item_transfer_state));
+        }
+        return rows;
+    }
+
+    private static String stub(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.PORT + path).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void aTransferOutWithinTheFundsMovesToTheBankAndShowsInTheHistory() throws Exception {
+        TradeTransferFragment transfer = tradeTabTransferPage(logInExchange());
+        TradeTransferOutFragment out = page(transfer, "转出", TradeTransferOutFragment.class);
+        Backend.await(() -> hint(out).equals("最多可转出20000.00"));
+        assertEquals("尾号5432", text(out.getView(), R.id.transfer_bankno));
+
+        transfer(out, "500", "123456");
+        TradeTransferResultActivity result = next(transfer.getActivity(), TradeTransferResultActivity.class);
+        assertEquals("转出成功 ￥500", text(result.getWindow().getDecorView(), R.id.transfer_result)
+                + " " + text(result.getWindow().getDecorView(), R.id.transfer_result_money));
+        result.findViewById(R.id.transfer_result_button).performClick();
+        assertTrue(result.isFinishing());
+        leave(result);
+
+        Backend.await(() -> hint(out).equals("最多可转出19500.00"));
+        assertEquals(2, ((ViewPager) transfer.getView().findViewById(R.id.trade_transfer_pager)).getCurrentItem());
+        TradeTransferHistoryFragment history = fragment(transfer.getChildFragmentManager(), TradeTransferHistoryFragment.class);
+        Backend.await(() -> rows(history).contains("转出 -500.00 成功"));
+        assertEquals(List.of(TODAY, "转出 -500.00 成功"), rows(history).subList(0, 2));
+    }
+
+    @Test
+    public void aTransferAboveTheFundsOrTheCapOrEmptyOrWithAWrongFundsPasswordIsRefused() throws Exception {
+        TradeTransferFragment transfer = tradeTabTransferPage(logInExchange());
+        TradeTransferOutFragment out = page(transfer, "转出", TradeTransferOutFragment.class);
+        Backend.await(() -> hint(out).equals("最多可转出20000.00"));
+        transfer(out, "25000", "123456");
+        Backend.await(() -> "转出金额超过可转出资金".equals(ShadowToast.getTextOfLatestToast()));
+        transfer(out, "", "123456");
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+        transfer(out, "500", "111111");
+        Backend.await(() -> popup(R.id.dialog_content_text) != null);
+        assertEquals("资金密码不正确", ((TextView) popup(R.id.dialog_content_text)).getText().toString());
+        popup(R.id.dialog_left_btn).performClick();
+
+        TradeTransferInFragment in = page(transfer, "转入", TradeTransferInFragment.class);
+        transfer(in, "60000", "123456");
+        assertTrue(withText(popup(R.id.transfer_max_btn), "单笔转入不能超过50000元") != null);
+        popup(R.id.transfer_max_btn).performClick();
+        for (Intent i; (i = shadowOf(transfer.getActivity()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(TradeTransferResultActivity.class.getName(), i.getComponent().getClassName());
+        }
+    }
+}
