@@ -23,6 +23,8 @@ import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.activity.DoTransferActivity;
 import com.obronia.gjs.activity.DoTransferHistoryActivity;
 import com.obronia.gjs.fragment.ExchangeData;
+import com.obronia.gjs.fragment.TransferInFragment;
+import com.obronia.gjs.fragment.TransferOutFragment;
 import com.obronia.gjs.main.ui.MainActivity;
 import com.obronia.gjs.pulltorefresh.library.PullToRefreshSectionListView;
 import com.obronia.gjs.trade.ui.TradeTransferActivity;
@@ -254,5 +256,97 @@ public class TransferTest {
         for (Intent i; (i = shadowOf(transfer.getActivity()).getNextStartedActivity()) != null; ) {
             assertNotEquals(TradeTransferResultActivity.class.getName(), i.getComponent().getClassName());
         }
+    }
+
+    /**
+     * A transfer in paid by card on the screen of TradeUtils.goTransferIn, the user's card changed
+     * to one of the direct-sale bank (212), whose transfers in are paid through the card-payment
+     * module: the card chosen, the amount paid, the payment ended on its result screen, whose title
+     * and message this returns.
+     */
+    private String payByCard(TradeTransferActivity transfer, String amount) throws Exception {
+        TradeTransferInFragment in = fragment(transfer, TradeTransferInFragment.class);
+        assertEquals("快捷支付转入，支付成功后实时到账", text(in.getView(), R.id.transfer_time_hint));
+        transfer(in, amount, "123456");
+        CyberPayMainActivity main = next(transfer, CyberPayMainActivity.class);
+        Backend.await(() -> main.findViewById(R.id.id_main_next).isEnabled());
+        assertEquals("¥" + amount + ".00", text(main.getWindow().getDecorView(), R.id.id_main_amount));
+        set(main.findViewById(R.id.id_main_cardno), "6222021234567890123");
+        main.findViewById(R.id.id_main_next).performClick();
+        Backend.await(() -> popup(R.id.id_common_dialog_btn_ok) != null);
+        popup(R.id.id_common_dialog_btn_ok).performClick();
+        CyberPayCardActivity card = next(main, CyberPayCardActivity.class);
+        set(card.findViewById(R.id.id_card_mobile), "13800000001");
+        card.findViewById(R.id.id_card_pay).performClick();
+        CyberPayResultActivity result = next(card, CyberPayResultActivity.class);
+        String said = text(result.getWindow().getDecorView(), R.id.id_result_title) + " "
+                + text(result.getWindow().getDecorView(), R.id.id_result_msg);
+        result.findViewById(R.id.id_result_action).performClick();
+        Backend.await(() -> popup(R.id.id_common_dialog_btn_ok) != null);
+        popup(R.id.id_common_dialog_btn_ok).performClick();
+        assertTrue(result.isFinishing() && card.isFinishing());
+        leave(result);
+        leave(card);
+        return said;
+    }
+
+    private TradeTransferActivity transferScreenWithACardOfTheDirectSaleBank() throws Exception {
+        assertTrue(stub("/api/gjs_account/doChangeBankCard?token=kept-token-10001&exchange=SJS&openBankCode=212"
+                + "&bankCard=6217680055667788").contains("000000"));
+        MainActivity main = logInExchange();
+        TradeUtils.goTransferIn(main);
+        TradeTransferActivity transfer = next(main, TradeTransferActivity.class);
+        Backend.await(() -> fragment(transfer, TradeTransferInFragment.class) != null);
+        return transfer;
+    }
+
+    @Test
+    public void aTransferInByCardIsDeclinedByDefaultAndTheFundsStay() throws Exception {
+        TradeTransferActivity transfer = transferScreenWithACardOfTheDirectSaleBank();
+        assertEquals("支付失败 交易被拒绝(PECP0051)", payByCard(transfer, "500"));
+        Backend.await(() -> popup(R.id.dialog_middle_btn) != null);
+        assertEquals("支付未成功，资金没有转入。请确认银行卡的余额和限额后再试",
+                ((TextView) popup(R.id.dialog_content_text)).getText().toString());
+        popup(R.id.dialog_middle_btn).performClick();
+
+        TradeTransferOutFragment out = page(fragment(transfer, TradeTransferFragment.class), "转出", TradeTransferOutFragment.class);
+        Backend.await(() -> hint(out).equals("最多可转出20000.00"));
+    }
+
+    @Test
+    public void anApprovedTransferInByCardRaisesTheFunds() throws Exception {
+        TradeTransferActivity transfer = transferScreenWithACardOfTheDirectSaleBank();
+        stub("/__stub/cardpay/approve");
+        assertEquals("支付成功 交易成功", payByCard(transfer, "500"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        TradeTransferFragment page = fragment(transfer, TradeTransferFragment.class);
+        Backend.await(() -> fragment(page.getChildFragmentManager(), TradeTransferHistoryFragment.class) != null
+                && rows(fragment(page.getChildFragmentManager(), TradeTransferHistoryFragment.class)).contains("转入 +500.00 成功"));
+        TradeTransferOutFragment out = page(page, "转出", TradeTransferOutFragment.class);
+        Backend.await(() -> hint(out).equals("最多可转出20500.00"));
+    }
+
+    @Test
+    public void theHistoryListsTransfersInAndOutByDateNewestFirst() throws Exception {
+        logInExchange();
+        DoTransferActivity transfer = open(new Intent(RuntimeEnvironment.getApplication(), DoTransferActivity.class)
+                .putExtra("exchange", true));
+        Backend.await(() -> fragment(transfer, TransferInFragment.class) != null);
+        transfer(fragment(transfer, TransferInFragment.class), "300", "123456");
+        TradeTransferResultActivity result = next(transfer, TradeTransferResultActivity.class);
+        assertEquals("转入成功", text(result.getWindow().getDecorView(), R.id.transfer_result));
+        leave(result);
+        withText(transfer.findViewById(R.id.tabs), "转出").performClick();
+        Backend.await(() -> fragment(transfer, TransferOutFragment.class) != null);
+        transfer(fragment(transfer, TransferOutFragment.class), "200", "123456");
+        leave(next(transfer, TradeTransferResultActivity.class));
+
+        transfer.findViewById(R.id.title_bar_right_layout).performClick();
+        DoTransferHistoryActivity records = next(transfer, DoTransferHistoryActivity.class);
+        TradeTransferHistoryFragment history = fragment(records, TradeTransferHistoryFragment.class);
+        Backend.await(() -> rows(history).size() == 7);
+        assertEquals(List.of(TODAY, "转出 -200.00 成功", "转入 +300.00 成功", "2026-11-27", "转出 -10000.00 成功",
+                "2026-11-20", "转入 +30000.00 成功"), rows(history));
     }
 }
