@@ -2,6 +2,9 @@ package com.obronia.gjs;
 
 import android.os.Looper;
 
+import com.obronia.baselib.utils.SP;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -11,12 +14,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the backend replacement on the port that res/raw/server.properties names, freshly
- * seeded, and a wait that lets the main looper run the answers.
+ * seeded, with the device's stored values fresh too, and a wait that lets the main looper run the
+ * answers.
  */
 public class Backend {
     public static final int PORT = 18480;
 
     public static void start() throws Exception {
+        // SP keeps the preferences it opened first, those of an earlier test's application: the
+        // stored values start empty as each test's new application does.
+        for (String name : new String[]{"sp", "editor"}) {
+            Field field = SP.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         StubServer.ensureRunning(PORT);
     }
 

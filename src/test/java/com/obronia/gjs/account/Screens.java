@@ -13,7 +13,6 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.obronia.baselib.utils.SP;
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.fragment.ExchangeData;
 import com.obronia.gjs.utils.TradeUtils;
@@ -45,13 +44,6 @@ class Screens {
 
     /** The kept session of 13800000001, its user and exchange account fetched as the start does. */
     static void logIn() throws Exception {
-        // The stored values start empty as each test's new application does: SP keeps the
-        // preferences it opened first, those of an earlier test's application.
-        for (String name : new String[]{"sp", "editor"}) {
-            Field field = SP.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         Backend.start();
         UserAccountData.clearLoginInfo(RuntimeEnvironment.getApplication());
         UserAccountData.mToken = "kept-token-10001";
