@@ -184,7 +184,12 @@ public class QuoteSocket extends WebSocketServer {
         } else if (event.equals("allticker")) {
             Map<String, Object> buySell = new LinkedHashMap<>();
             buySell.put("productCode", p.prodCode);
-            buySell.put("last", Market.price(p, now));
+            Map<String, Object> q = market.quote(p, now);
+            buySell.put("last", q.get("lastPx"));
+            buySell.put("change", q.get("pxChange"));
+            buySell.put("rate", q.get("pxChangeRate"));
+            buySell.put("preClose", q.get("preClosePx"));
+            buySell.put("previousSettle", q.get("lastSettle"));
             buySell.put("depth", QuotePaths.depth(p, now));
             data = buySell;
         } else if (event.equals("kline")) {
