@@ -12,6 +12,8 @@ import com.obronia.baselib.mvp.BasePresenter;
 import com.obronia.gjs.R;
 import com.obronia.gjs.app.BaseActivity;
 import com.obronia.gjs.app.GJSUI;
+import com.obronia.gjs.constanst.ConfigConstant;
+import com.obronia.gjs.utils.OpenAccountUtils;
 
 /**
  * Shows a web page, or a page bundled in the assets, under a bar with the title and the way back
@@ -65,7 +67,18 @@ public class WebViewActivity extends BaseActivity<BasePresenter<GJSUI>, GJSUI> i
         super.initView();
         webView = viewFinder.find(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // the risk check's last link goes on to the account-opening form
+                if (url.contains(ConfigConstant.WB_INTERCEPT_OPENACCOUNT)) {
+                    OpenAccountUtils.openAccountOfExchangeOne(WebViewActivity.this);
+                    finish();
+                    return true;
+                }
+                return false;
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

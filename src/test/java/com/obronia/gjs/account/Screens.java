@@ -45,6 +45,15 @@ class Screens {
 
     /** The kept session of 13800000001, its user and exchange account fetched as the start does. */
     static void logIn() throws Exception {
+        loggedOut();
+        UserAccountData.mToken = "kept-token-10001";
+        UserAccountData.getUserInfo(RuntimeEnvironment.getApplication());
+        TradeUtils.updateExchangeInfo(null);
+        Backend.await(() -> UserAccountData.mUid != null && ExchangeData.Account != null);
+    }
+
+    /** No user logged in, on a freshly seeded backend. */
+    static void loggedOut() throws Exception {
         // The stored values start empty as each test's new application does: SP keeps the
         // preferences it opened first, those of an earlier test's application.
         for (String name : new String[]{"sp", "editor"}) {
@@ -54,10 +63,6 @@ class Screens {
         }
         Backend.start();
         UserAccountData.clearLoginInfo(RuntimeEnvironment.getApplication());
-        UserAccountData.mToken = "kept-token-10001";
-        UserAccountData.getUserInfo(RuntimeEnvironment.getApplication());
-        TradeUtils.updateExchangeInfo(null);
-        Backend.await(() -> UserAccountData.mUid != null && ExchangeData.Account != null);
     }
 
     <T extends Activity> T open(Class<T> cls) {

@@ -25,7 +25,9 @@ import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.account.bean.IDCard;
 import com.obronia.gjs.account.bean.UserPicResponse;
+import com.obronia.gjs.activity.OpenAccountStatusActivity;
 import com.obronia.gjs.app.GJSUI;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.network.listener.EasyResponseListener;
@@ -174,6 +176,11 @@ public class AccountPicPresenter extends BasePresenter<AccountPicPresenter.Accou
                                     public void onSuccess2(@NonNull BaseResponse Response) {
                                         super.onSuccess2(Response);
                                         MiscUtil.showDIYToast(getActivity(), R.string.string_tips_idcard_submit_success);
+                                        // the status screen shows the submission's result
+                                        getActivity().startActivity(new Intent(getActivity(), OpenAccountStatusActivity.class)
+                                                .putExtra(ConfigConstant.FROM_OPEN_ACCOUNT_PAGE, true)
+                                                .putExtra(ConfigConstant.OPEN_ACCOUNT_RESULT, true));
+                                        getActivity().finish();
                                     }
 
                                     @Override

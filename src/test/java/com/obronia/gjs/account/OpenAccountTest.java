@@ -1,0 +1,175 @@
+package com.obronia.gjs.account;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.obronia.gjs.Backend;
+import com.obronia.gjs.R;
+import com.obronia.gjs.account.ui.AccountPicActivity;
+import com.obronia.gjs.account.ui.UserLoginActivity;
+import com.obronia.gjs.activity.OpenAccountOne;
+import com.obronia.gjs.activity.OpenAccountStatusActivity;
+import com.obronia.gjs.activity.OpenAccountThird;
+import com.obronia.gjs.activity.WebViewActivity;
+import com.obronia.gjs.constanst.ConfigConstant;
+import com.obronia.gjs.fragment.ExchangeData;
+import com.obronia.gjs.main.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opening an exchange account, for 13800000002 who has none: from the trade tab through the risk
+ * check, the name and ID number, the agreements and the ID card pictures to the status screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OpenAccountTest {
+    private final Screens screens = new Screens();
+
+    /** The phone's gallery: a picked picture's row names its file (the path of its uri). */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.loggedOut();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        UserLoginActivity login = screens.open(UserLoginActivity.class);
+        type(login, R.id.login_mobile_input, "13800000002");
+        type(login, R.id.login_pwd_input, "qwe98765");
+        Screens.click(login, R.id.btn_login_confirm);
+        Backend.await(() -> UserAccountData.isLogin() && ExchangeData.getAccountStatus);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        android.view.View view = screen.findViewById(id);
+        while (!(view instanceof EditText)) view = ((ViewGroup) view).getChildAt(0);
+        ((EditText) view).setText(text);
+    }
+
+    /** The trade tab's open-account button, the risk check, and its link on to the form. */
+    private OpenAccountOne openAccountForm() throws Exception {
+        MainActivity main = screens.open(MainActivity.class);
+        Screens.click(main, R.id.main_tab_trade);
+        Backend.await(() -> main.findViewById(R.id.openaccount_btn) != null);
+        Screens.click(main, R.id.openaccount_btn);
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        WebViewActivity risk = screens.next(WebViewActivity.class);
+        WebView page = (WebView) risk.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/html/risk_html/check.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ConfigConstant.WB_INTERCEPT_OPENACCOUNT);
+        assertTrue(risk.isFinishing());
+        return screens.next(OpenAccountOne.class);
+    }
+
+    /** Picks a picture in the gallery for the front (0) or back (1) of the ID card. */
+    private static void pick(AccountPicActivity screen, int side) throws Exception {
+        Screens.click(screen, side == 0 ? R.id.upload_front_pic : R.id.upload_back_pic);
+        Screens.inWindows(screen.getString(R.string.menu_pick_photo)).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File picture = new File(screen.getCacheDir(), "idcard" + side + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(side == 0 ? Color.rgb(120, 160, 200) : Color.rgb(200, 180, 120));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(Uri.parse("content://media" + picture.getPath())));
+    }
+
+    @Test
+    public void anAccountIsOpenedAndItsIdCardWaitsForTheCheck() throws Exception {
+        OpenAccountOne one = openAccountForm();
+        type(one, R.id.et_open_name, "李四");
+        type(one, R.id.et_open_idcard, "440106199102030022");
+        Screens.click(one, R.id.btn_open_next);
+        assertEquals(one.getString(R.string.string_openaccount_idcard_hint), ShadowToast.getTextOfLatestToast());
+
+        type(one, R.id.et_open_idcard, "440106199102030021");
+        Screens.click(one, R.id.btn_open_next);
+        OpenAccountThird third = screens.next(OpenAccountThird.class);
+        ((CheckBox) third.findViewById(R.id.open_third_agree_cb)).setChecked(true);
+        Screens.click(third, R.id.btn_open_submit);
+        Backend.await(third::isFinishing);
+        screens.back(third, one);
+        assertTrue(one.isFinishing());
+
+        AccountPicActivity pic = screens.next(AccountPicActivity.class);
+        assertEquals("440106199102030021", Screens.text(pic, R.id.pic_person_idcard));
+        pick(pic, 0);
+        Backend.await(() -> Screens.text(pic, R.id.pic_idcard_front_tx).endsWith(pic.getString(R.string.string_idcard_upload_success)));
+        pick(pic, 1);
+        Backend.await(() -> Screens.text(pic, R.id.pic_idcard_back_tx).endsWith(pic.getString(R.string.string_idcard_upload_success)));
+        Screens.click(pic, R.id.auth_jump);
+        Backend.await(pic::isFinishing);
+
+        OpenAccountStatusActivity status = screens.next(OpenAccountStatusActivity.class);
+        Backend.await(() -> ExchangeData.Account != null);
+        assertEquals(1, ExchangeData.Account.getUploadStatus());
+        assertEquals(status.getString(R.string.string_openaccount_hint_auditing), Screens.text(status, R.id.open_status_resut1));
+    }
+}
