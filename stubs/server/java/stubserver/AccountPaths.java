@@ -393,6 +393,12 @@ public class AccountPaths {
             OpenAccountPaths.checkTradePwd(account, UserPaths.decrypt(server, r.require("tradePwd", "请输入交易密码")));
             if ("1".equals(r.get("isSign"))) account.isSignAgreement = 1;
             OpenAccountPaths.exchange(server).loggedIn.add(user.userId);
+            // an account with no bank card yet is told to bind one
+            if (account.bankCard == null || account.bankCard.isEmpty()) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("result", 300046);
+                return data;
+            }
             return null;
         });
         server.route("/api/gjs_trade/doTradeLogOut", r -> {

@@ -454,8 +454,10 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
                 public void onSuccess2(@NonNull BaseResponse Response) {
                     super.onSuccess2(Response);
                     // Clears the shared unbound flag before showing the trade screen, so the rest
-                    // of the app no longer treats the card as unbound.
+                    // of the app no longer treats the card as unbound; the trade screen reads the
+                    // account, with its new card, again.
                     ExchangeData.NoBindBankCard = false;
+                    ExchangeData.getAccountStatus = false;
                     CommonFunc.showTrade(getActivity());
                 }
 

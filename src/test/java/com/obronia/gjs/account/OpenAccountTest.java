@@ -17,6 +17,11 @@ import android.widget.EditText;
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.ui.AccountPicActivity;
+import com.obronia.gjs.account.ui.ExchangeInfoActivity;
+import com.obronia.gjs.activity.BankCardBindActivity;
+import com.obronia.gjs.trade.ui.ExchangeAccountLoginActivity;
+import com.obronia.gjs.trade.ui.TradeTransferActivity;
+import com.obronia.gjs.utils.TradeUtils;
 import com.obronia.gjs.account.ui.UserLoginActivity;
 import com.obronia.gjs.activity.OpenAccountOne;
 import com.obronia.gjs.activity.OpenAccountStatusActivity;
@@ -51,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpenAccountTest {
+    private static final String ID_CARD = "440106199102030021";
     private final Screens screens = new Screens();
 
     /** The phone's gallery: a picked picture's row names its file (the path of its uri). */
@@ -103,6 +109,7 @@ public class OpenAccountTest {
     @After
     public void tearDown() {
         screens.closeAll();
+        ExchangeData.NoBindBankCard = false;
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -141,6 +148,30 @@ public class OpenAccountTest {
                 new android.content.Intent().setData(Uri.parse("content://media" + picture.getPath())));
     }
 
+    /** Applies with the name and ID number on the form and the agreements accepted. */
+    private AccountPicActivity applyFor(OpenAccountOne one, String idCard) throws Exception {
+        type(one, R.id.et_open_name, "李四");
+        type(one, R.id.et_open_idcard, idCard);
+        Screens.click(one, R.id.btn_open_next);
+        OpenAccountThird third = screens.next(OpenAccountThird.class);
+        ((CheckBox) third.findViewById(R.id.open_third_agree_cb)).setChecked(true);
+        Screens.click(third, R.id.btn_open_submit);
+        Backend.await(third::isFinishing);
+        screens.back(third, one);
+        assertTrue(one.isFinishing());
+        return screens.next(AccountPicActivity.class);
+    }
+
+    /** Both sides of the ID card picked, uploaded and submitted. */
+    private static void uploadIdCard(AccountPicActivity pic) throws Exception {
+        pick(pic, 0);
+        Backend.await(() -> Screens.text(pic, R.id.pic_idcard_front_tx).endsWith(pic.getString(R.string.string_idcard_upload_success)));
+        pick(pic, 1);
+        Backend.await(() -> Screens.text(pic, R.id.pic_idcard_back_tx).endsWith(pic.getString(R.string.string_idcard_upload_success)));
+        Screens.click(pic, R.id.auth_jump);
+        Backend.await(pic::isFinishing);
+    }
+
     @Test
     public void anAccountIsOpenedAndItsIdCardWaitsForTheCheck() throws Exception {
         OpenAccountOne one = openAccountForm();
@@ -149,27 +180,54 @@ public class OpenAccountTest {
         Screens.click(one, R.id.btn_open_next);
         assertEquals(one.getString(R.string.string_openaccount_idcard_hint), ShadowToast.getTextOfLatestToast());
 
-        type(one, R.id.et_open_idcard, "440106199102030021");
-        Screens.click(one, R.id.btn_open_next);
-        OpenAccountThird third = screens.next(OpenAccountThird.class);
-        ((CheckBox) third.findViewById(R.id.open_third_agree_cb)).setChecked(true);
-        Screens.click(third, R.id.btn_open_submit);
-        Backend.await(third::isFinishing);
-        screens.back(third, one);
-        assertTrue(one.isFinishing());
-
-        AccountPicActivity pic = screens.next(AccountPicActivity.class);
-        assertEquals("440106199102030021", Screens.text(pic, R.id.pic_person_idcard));
-        pick(pic, 0);
-        Backend.await(() -> Screens.text(pic, R.id.pic_idcard_front_tx).endsWith(pic.getString(R.string.string_idcard_upload_success)));
-        pick(pic, 1);
-        Backend.await(() -> Screens.text(pic, R.id.pic_idcard_back_tx).endsWith(pic.getString(R.string.string_idcard_upload_success)));
-        Screens.click(pic, R.id.auth_jump);
-        Backend.await(pic::isFinishing);
-
+        AccountPicActivity pic = applyFor(one, ID_CARD);
+        assertEquals(ID_CARD, Screens.text(pic, R.id.pic_person_idcard));
+        uploadIdCard(pic);
         OpenAccountStatusActivity status = screens.next(OpenAccountStatusActivity.class);
         Backend.await(() -> ExchangeData.Account != null);
         assertEquals(1, ExchangeData.Account.getUploadStatus());
         assertEquals(status.getString(R.string.string_openaccount_hint_auditing), Screens.text(status, R.id.open_status_resut1));
+    }
+
+    @Test
+    public void aNewAccountBindsABankCardFromTheBankListForItsFirstTransfer() throws Exception {
+        uploadIdCard(applyFor(openAccountForm(), ID_CARD));
+        Screens.get("/__stub/audit?mobile=13800000002&pass=1");
+        TradeUtils.updateExchangeInfo(null);
+        Backend.await(() -> ExchangeData.Account != null && ExchangeData.Account.getUploadStatus() == 4);
+
+        MainActivity main = screens.open(MainActivity.class);
+        Screens.click(main, R.id.main_tab_account);
+        Screens.click(main, R.id.rela02);
+        ExchangeAccountLoginActivity login = screens.next(ExchangeAccountLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_input_password)).setText("910203");
+        Screens.click(login, R.id.btn_login_confirm);
+        Backend.await(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.click(main, R.id.rela02);
+        ExchangeInfoActivity info = screens.next(ExchangeInfoActivity.class);
+        Screens.click(info, R.id.ex_fund_transfer);
+
+        BankCardBindActivity bind = screens.next(BankCardBindActivity.class);
+        Screens.click(bind, R.id.mb_select_bank);
+        Backend.await(() -> Screens.inWindows("中信银行") != null);
+        Screens.tap(Screens.inWindows("中信银行"));
+        type(bind, R.id.phone_number_text, "13800000002");
+        Screens.click(bind, R.id.auth_code_tv);
+        assertTrue(bind.findViewById(R.id.auth_code_tv).isEnabled());
+
+        type(bind, R.id.id_txt_card_no, "6217680099887766");
+        Screens.click(bind, R.id.auth_code_tv);
+        Backend.await(() -> Screens.get("/__stub/sms?mobile=13800000002").contains("\"sms\":\""));
+        type(bind, R.id.input_auth_code_text, Screens.sms("13800000002"));
+        Screens.click(bind, R.id.next_step);
+        Backend.await(() -> !ExchangeData.NoBindBankCard);
+
+        screens.next(MainActivity.class);
+        Backend.await(() -> "中信银行".equals(ExchangeData.Account.getBankName()));
+        Screens.click(info, R.id.ex_fund_transfer);
+        TradeTransferActivity transfer = screens.next(TradeTransferActivity.class);
+        Screens.tap(Screens.find(transfer, "转出"));
+        assertEquals("中信银行", Screens.text(transfer, R.id.transfer_bankname));
     }
 }

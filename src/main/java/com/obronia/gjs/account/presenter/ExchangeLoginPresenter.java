@@ -30,6 +30,11 @@ import com.obronia.gjs.utils.DialogUtils;
 import com.obronia.gjs.utils.MD5Utils;
 import com.obronia.gjs.utils.MiscUtil;
 import com.obronia.gjs.utils.SPEx;
+import com.obronia.gjs.utils.TradeUtils;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 /**
  * Presenter for the exchange trade-account login screen; binds an account the first time and logs
@@ -136,6 +141,7 @@ public class ExchangeLoginPresenter extends BaseFragmentPresenter<ExchangeLoginP
 
                         if (response.isSuccess()) {
                             ExchangeData.AccountLogin = true;
+                            TradeUtils.exchangeLoginInterupt(new JSONObject(Collections.singletonMap("data", response.getData())));
 
                             if (ExchangeData.Account != null) {
                                 // Without a saltKey no gesture setup is possible, so the trade
