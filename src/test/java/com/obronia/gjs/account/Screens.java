@@ -103,6 +103,13 @@ class Screens {
                 shadowOf(finished).getResultIntent());
     }
 
+    /** Shows a screen again, as when the one over it has closed: its onResume runs. */
+    void resume(Activity screen) {
+        for (ActivityController<? extends Activity> c : open) {
+            if (c.get() == screen) c.pause().resume();
+        }
+    }
+
     void closeAll() {
         for (ActivityController<? extends Activity> c : open) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();

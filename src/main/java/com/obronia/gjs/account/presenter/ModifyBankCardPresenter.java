@@ -90,8 +90,18 @@ public class ModifyBankCardPresenter extends BasePresenter<ModifyBankCardPresent
                     public void onSuccess2(@NonNull BaseResponse response) {
                         super.onSuccess2(response);
                         MiscUtil.showDIYToast(getActivity(), R.string.string_modify_bankcard_success);
-                        TradeUtils.updateExchangeInfo(null);
-                        getActivity().finish();
+                        // closes once the account is read again, so the screen below shows the new card
+                        TradeUtils.updateExchangeInfo(new TradeUtils.UpdateCallBack() {
+                            @Override
+                            public void updateFailed() {
+                                getActivity().finish();
+                            }
+
+                            @Override
+                            public void updateSuccess() {
+                                getActivity().finish();
+                            }
+                        });
                     }
 
                     @Override
