@@ -3,12 +3,14 @@ package com.obronia.gjs.account;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -24,12 +26,14 @@ import com.obronia.gjs.trade.ui.TradeTransferActivity;
 import com.obronia.gjs.utils.TradeUtils;
 import com.obronia.gjs.account.ui.UserLoginActivity;
 import com.obronia.gjs.activity.OpenAccountOne;
+import com.obronia.gjs.activity.OpenAccountReone;
 import com.obronia.gjs.activity.OpenAccountStatusActivity;
 import com.obronia.gjs.activity.OpenAccountThird;
 import com.obronia.gjs.activity.WebViewActivity;
 import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.fragment.ExchangeData;
 import com.obronia.gjs.main.ui.MainActivity;
+import com.obronia.gjs.response.entity.enums.ERROR_CODE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OpenAccountTest {
     private static final String ID_CARD = "440106199102030021";
     private final Screens screens = new Screens();
+    private MainActivity main;
 
     /** The phone's gallery: a picked picture's row names its file (the path of its uri). */
     public static class Gallery extends ContentProvider {
@@ -113,14 +118,14 @@ public class OpenAccountTest {
     }
 
     private static void type(Activity screen, int id, String text) {
-        android.view.View view = screen.findViewById(id);
+        View view = screen.findViewById(id);
         while (!(view instanceof EditText)) view = ((ViewGroup) view).getChildAt(0);
         ((EditText) view).setText(text);
     }
 
     /** The trade tab's open-account button, the risk check, and its link on to the form. */
     private OpenAccountOne openAccountForm() throws Exception {
-        MainActivity main = screens.open(MainActivity.class);
+        main = screens.open(MainActivity.class);
         Screens.click(main, R.id.main_tab_trade);
         Backend.await(() -> main.findViewById(R.id.openaccount_btn) != null);
         Screens.click(main, R.id.openaccount_btn);
@@ -145,13 +150,13 @@ public class OpenAccountTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
-                new android.content.Intent().setData(Uri.parse("content://media" + picture.getPath())));
+                new Intent().setData(Uri.parse("content://media" + picture.getPath())));
     }
 
-    /** Applies with the name and ID number on the form and the agreements accepted. */
-    private AccountPicActivity applyFor(OpenAccountOne one, String idCard) throws Exception {
+    /** Applies with the name and a good ID number on the form and the agreements accepted. */
+    private AccountPicActivity applyFor(OpenAccountOne one) throws Exception {
         type(one, R.id.et_open_name, "李四");
-        type(one, R.id.et_open_idcard, idCard);
+        type(one, R.id.et_open_idcard, ID_CARD);
         Screens.click(one, R.id.btn_open_next);
         OpenAccountThird third = screens.next(OpenAccountThird.class);
         ((CheckBox) third.findViewById(R.id.open_third_agree_cb)).setChecked(true);
@@ -172,6 +177,14 @@ public class OpenAccountTest {
         Backend.await(pic::isFinishing);
     }
 
+    /** The account opened and its ID card checked by the exchange, which passes or refuses it. */
+    private void openedAndChecked(boolean pass) throws Exception {
+        uploadIdCard(applyFor(openAccountForm()));
+        Screens.get("/__stub/audit?mobile=13800000002&pass=" + (pass ? 1 : 0));
+        TradeUtils.updateExchangeInfo(null);
+        Backend.await(() -> ExchangeData.Account != null && ExchangeData.Account.getUploadStatus() == (pass ? 4 : 3));
+    }
+
     @Test
     public void anAccountIsOpenedAndItsIdCardWaitsForTheCheck() throws Exception {
         OpenAccountOne one = openAccountForm();
@@ -180,7 +193,7 @@ public class OpenAccountTest {
         Screens.click(one, R.id.btn_open_next);
         assertEquals(one.getString(R.string.string_openaccount_idcard_hint), ShadowToast.getTextOfLatestToast());
 
-        AccountPicActivity pic = applyFor(one, ID_CARD);
+        AccountPicActivity pic = applyFor(one);
         assertEquals(ID_CARD, Screens.text(pic, R.id.pic_person_idcard));
         uploadIdCard(pic);
         OpenAccountStatusActivity status = screens.next(OpenAccountStatusActivity.class);
@@ -191,12 +204,7 @@ public class OpenAccountTest {
 
     @Test
     public void aNewAccountBindsABankCardFromTheBankListForItsFirstTransfer() throws Exception {
-        uploadIdCard(applyFor(openAccountForm(), ID_CARD));
-        Screens.get("/__stub/audit?mobile=13800000002&pass=1");
-        TradeUtils.updateExchangeInfo(null);
-        Backend.await(() -> ExchangeData.Account != null && ExchangeData.Account.getUploadStatus() == 4);
-
-        MainActivity main = screens.open(MainActivity.class);
+        openedAndChecked(true);
         Screens.click(main, R.id.main_tab_account);
         Screens.click(main, R.id.rela02);
         ExchangeAccountLoginActivity login = screens.next(ExchangeAccountLoginActivity.class);
@@ -229,5 +237,46 @@ public class OpenAccountTest {
         TradeTransferActivity transfer = screens.next(TradeTransferActivity.class);
         Screens.tap(Screens.find(transfer, "转出"));
         assertEquals("中信银行", Screens.text(transfer, R.id.transfer_bankname));
+    }
+
+    @Test
+    public void anApplicationTheServerRefusesShowsItsReasonAndStartsOver() throws Exception {
+        OpenAccountOne one = openAccountForm();
+        type(one, R.id.et_open_name, "王五");
+        type(one, R.id.et_open_idcard, ID_CARD);
+        Screens.click(one, R.id.btn_open_next);
+        OpenAccountThird third = screens.next(OpenAccountThird.class);
+        Screens.click(third, R.id.btn_open_submit);
+        assertEquals(third.getString(R.string.string_agree_protocal), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) third.findViewById(R.id.open_third_agree_cb)).setChecked(true);
+        Screens.click(third, R.id.btn_open_submit);
+        Backend.await(third::isFinishing);
+
+        OpenAccountStatusActivity status = screens.next(OpenAccountStatusActivity.class);
+        Backend.await(() -> status.findViewById(R.id.open_status_btn).isShown());
+        assertEquals(status.getString(R.string.string_openaccount_failed), Screens.text(status, R.id.open_status_resut1));
+        assertEquals("开户失败：须为本人开户", Screens.text(status, R.id.open_status_resut2));
+        Screens.click(status, R.id.open_status_btn);
+        assertTrue(status.isFinishing());
+        screens.next(OpenAccountOne.class);
+    }
+
+    @Test
+    public void anIdCardTheExchangeRefusedIsUploadedAgainFromTheExchangeLogin() throws Exception {
+        openedAndChecked(false);
+        Screens.click(main, R.id.main_tab_account);
+        Screens.click(main, R.id.main_tab_trade);
+        Backend.await(() -> main.findViewById(R.id.et_input_password) != null);
+        ((EditText) main.findViewById(R.id.et_input_password)).setText("910203");
+        Screens.click(main, R.id.btn_login_confirm);
+        Backend.await(() -> Screens.inWindows(ERROR_CODE.ERROR_CODE_300023.getName()) != null);
+        Screens.inWindows(main.getString(R.string.string_upload_idcard)).performClick();
+
+        OpenAccountReone again = screens.next(OpenAccountReone.class);
+        assertEquals("李四", Screens.text(again, R.id.pic_person_name));
+        uploadIdCard(again);
+        screens.next(OpenAccountStatusActivity.class);
+        TradeUtils.updateExchangeInfo(null);
+        Backend.await(() -> ExchangeData.Account.getUploadStatus() == 1);
     }
 }
