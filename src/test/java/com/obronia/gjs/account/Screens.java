@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obronia.baselib.utils.SP;
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.fragment.ExchangeData;
+import com.obronia.gjs.utils.DialogUtils;
 import com.obronia.gjs.utils.TradeUtils;
 import com.obronia.gjs.view.NinePointLineView;
 
@@ -61,6 +62,8 @@ class Screens {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // A dialog an earlier test's screen left showing would keep the next one from showing.
+        DialogUtils.popupWindow = null;
         Backend.start();
         UserAccountData.clearLoginInfo(RuntimeEnvironment.getApplication());
     }
