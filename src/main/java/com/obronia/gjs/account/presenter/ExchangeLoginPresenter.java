@@ -141,6 +141,7 @@ public class ExchangeLoginPresenter extends BaseFragmentPresenter<ExchangeLoginP
 
                         if (response.isSuccess()) {
                             ExchangeData.AccountLogin = true;
+                            // an account with no bank card bound yet is told so in the answer's data
                             TradeUtils.exchangeLoginInterupt(new JSONObject(Collections.singletonMap("data", response.getData())));
 
                             if (ExchangeData.Account != null) {
