@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.fragment.ExchangeData;
+import com.obronia.gjs.utils.DialogUtils;
 import com.obronia.gjs.utils.TradeUtils;
 import com.obronia.gjs.view.NinePointLineView;
 
@@ -44,12 +45,19 @@ class Screens {
 
     /** The kept session of 13800000001, its user and exchange account fetched as the start does. */
     static void logIn() throws Exception {
-        Backend.start();
-        UserAccountData.clearLoginInfo(RuntimeEnvironment.getApplication());
+        loggedOut();
         UserAccountData.mToken = "kept-token-10001";
         UserAccountData.getUserInfo(RuntimeEnvironment.getApplication());
         TradeUtils.updateExchangeInfo(null);
         Backend.await(() -> UserAccountData.mUid != null && ExchangeData.Account != null);
+    }
+
+    /** No user logged in, on a freshly seeded backend. */
+    static void loggedOut() throws Exception {
+        // A dialog an earlier test's screen left showing would keep the next one from showing.
+        DialogUtils.popupWindow = null;
+        Backend.start();
+        UserAccountData.clearLoginInfo(RuntimeEnvironment.getApplication());
     }
 
     <T extends Activity> T open(Class<T> cls) {
@@ -90,6 +98,13 @@ class Screens {
                 shadowOf(finished).getResultIntent());
     }
 
+    /** Shows a screen again, as when the one over it has closed: its onResume runs. */
+    void resume(Activity screen) {
+        for (ActivityController<? extends Activity> c : open) {
+            if (c.get() == screen) c.pause().resume();
+        }
+    }
+
     void closeAll() {
         for (ActivityController<? extends Activity> c : open) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
@@ -125,12 +140,16 @@ class Screens {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps a view as a finger does: a list row is clicked as the list's item. */
+    /** Taps a view as a finger does: a list row, or a view in it, is clicked as the list's item. */
     static void tap(View view) {
-        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        View row = view;
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
             view.performClick();
         }
