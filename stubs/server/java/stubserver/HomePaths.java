@@ -49,7 +49,8 @@ public class HomePaths {
     }
 
     static void register(StubServer server) {
-        // location: the place of the app that shows them (3 the home carousel, 4 the home bottom row).
+        // location: the place of the app that shows them (3 the home carousel, 4 the home bottom row,
+        // 999 the floating ad over the main screen).
         server.route("/api/content/banner/list", r -> {
             int location = Integer.parseInt(r.require("location", "缺少广告位"));
             List<Banner> result = new ArrayList<>();
