@@ -51,6 +51,7 @@ import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.network.listener.SimpleResponseListener;
 import com.obronia.gjs.response.entity.content.GoodsEntity;
 import com.obronia.gjs.trade.bean.TradeCompleteEvent;
+import com.obronia.gjs.trade.model.ProductProvider;
 import com.obronia.gjs.trade.ui.TradeFragment;
 import com.obronia.gjs.utils.CommonFunc;
 import com.obronia.gjs.utils.DealUtils;
@@ -95,6 +96,7 @@ public class MainPresenter extends BasePresenter<MainUI> {
             MiscUtil.showDIYToast(getActivity(), R.string.string_network_disconnect);
         }
         getFloatingAdInfo();
+        ProductProvider.getInstance().init();
         NBSAppAgent.setLicenseKey("YOUR_NBS_LICENSE_KEY").withLocationServiceEnabled(true).start(getActivity());
 
         getUI().getBottomView().postDelayed(checkAppUpdate, 2000L);

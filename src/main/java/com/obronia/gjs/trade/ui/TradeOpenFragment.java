@@ -49,13 +49,23 @@ public class TradeOpenFragment extends BaseFragment<TradeOpenPresenter, TradeOpe
         return refreshListView;
     }
 
+    private String pendingProdCode;
+
     /**
-     * Does nothing if the presenter is not yet created, so a code sent before the fragment sets up
-     * is dropped.
+     * A code sent before the fragment sets up (a jump that opens the trade page) is kept and
+     * chosen once it has.
      */
     public void setCurProdCode(String prodCode){
-        if(getPresenter()!=null)
+        if(getRootView()!=null)
             getPresenter().setCurProd(prodCode);
+        else
+            pendingProdCode = prodCode;
+    }
+
+    @Override
+    protected void executeOnceAfterCreateView() {
+        super.executeOnceAfterCreateView();
+        if (pendingProdCode != null) getPresenter().setCurProd(pendingProdCode);
     }
 
 }
