@@ -108,6 +108,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeUI> implements
     protected void initViews() {
         super.initViews();
         topBar = (TopBar) viewFinder.find(R.id.header);
+        topBar.setLeftVisiblity(View.GONE);
         listView = (XListView) viewFinder.find(R.id.index_listview);
         addHeaderView();
         addFooterView();
