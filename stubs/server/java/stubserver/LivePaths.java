@@ -470,13 +470,15 @@ public class LivePaths {
                 result(of(server).room(r.require("liveId", "请选择直播间")).people));
 
         // A guest may watch but is told what logging in gives; a logged-in user may see it all.
+        // The app shows the answer's own message, so this path writes its whole answer.
         server.route("/api/gjs_live/queryLiveUserCompetence", r -> {
             of(server).room(r.require("liveId", "请选择直播间"));
-            Map<String, Object> data = new LinkedHashMap<>();
             boolean guest = UserPaths.optionalUser(server, r.get("token")) == null;
-            data.put("msg", guest ? "登录后可以向分析师提问，并查看您的问答记录" : "");
-            data.put("jumpUrl", null);
-            return data;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", StubServer.OK);
+            answer.put("msg", guest ? "登录后可以向分析师提问，并查看您的问答记录" : "");
+            answer.put("jumpUrl", null);
+            return StubServer.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         });
 
         server.route("/api/gjs_live/queryLiveMsgList", r -> {

@@ -37,6 +37,7 @@ public class SuggestionPresenter extends BaseFragmentPresenter<SuggestionPresent
      */
     private Set<String> preTimeSet = new HashSet<>();
     private long liveId;
+    private boolean shown;
 
     @Override
     public void onResume() {
@@ -156,7 +157,10 @@ public class SuggestionPresenter extends BaseFragmentPresenter<SuggestionPresent
     public void onVisibleChanged(boolean visible) {
         super.onVisibleChanged(visible);
         if (visible) {
-            lazyLoadData();
+            // The first show is loaded by lazyLoadData, which the fragment has just called; a
+            // second request for the same page would be dropped while the first is under way.
+            if (shown) lazyLoadData();
+            shown = true;
             SPEx.set("strategy", false);
             SPEx.set("push_target_news", false);
 

@@ -17,7 +17,7 @@ import com.obronia.gjs.app.BaseActivity;
 import com.obronia.gjs.dialog.TwoButtonDialog;
 import com.obronia.gjs.home.bean.BannerInfo;
 import com.obronia.gjs.home.ui.HomeFragment;
-import com.obronia.gjs.live.ui.DiscoverFragment;
+import com.obronia.gjs.live.ui.NewDiscoverFragment;
 import com.obronia.gjs.main.presenter.MainPresenter;
 import com.obronia.gjs.market.ui.MarketFragment;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity<MainPresenter, MainUI> implements
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_market, R.id.main_tab_trade,
             R.id.main_tab_discover, R.id.main_tab_account};
     private static final Class[] TAB_FRAGMENTS = {HomeFragment.class, MarketFragment.class, null,
-            DiscoverFragment.class, AccountFragment.class};
+            NewDiscoverFragment.class, AccountFragment.class};
 
     private RadioGroup tabs;
     private ImageView floatingAd;

@@ -1,0 +1,155 @@
+package com.obronia.gjs.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obronia.gjs.Backend;
+import com.obronia.gjs.R;
+import com.obronia.gjs.account.UserAccountData;
+import com.obronia.gjs.live.bean.QuestionInfo;
+import com.obronia.gjs.live.ui.AnalystsInfoActivity;
+import com.obronia.gjs.live.ui.LiveRoomActivity;
+import com.obronia.gjs.live.ui.LiveRoomListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The live rooms: the list, a room's feed, suggestions and analysts, its chat and the questions
+ * to its analysts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        UserAccountData.mToken = "kept-token-10001";
+        UserAccountData.mNickName = "金先生";
+    }
+
+    @Test
+    public void aRoomShowsItsFeedSuggestionsAndAnalysts() throws Exception {
+        Activity room = enterRoom("金市早知道");
+        TextView title = room.findViewById(R.id.title_bar_text);
+        assertTrue(title.getText().toString().startsWith("金市早知道("));
+
+        ListView feed = list(room, 0);
+        Backend.await(() -> Rows.any(feed, "附上今日黄金走势图。"));
+        assertTrue(Rows.any(feed, "不建议追高，等回调到285附近再考虑。"));
+
+        ListView suggestions = list(room, 1);
+        // open suggestions with their stops, and a position held with its two prices
+        Backend.await(() -> Rows.any(suggestions, "284.80"));
+        assertTrue(Rows.any(suggestions, "289.00"));
+        assertTrue(Rows.any(suggestions, "迷你黄金延期 建仓上限 285.00 迷你黄金延期 建仓下限 283.50"));
+
+        ViewGroup avatars = room.findViewById(R.id.live_room_avatar_layout);
+        avatars.getChildAt(1).performClick();
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        Activity analyst = Robolectric.buildActivity(AnalystsInfoActivity.class, intent).setup().get();
+        TextView intro = analyst.findViewById(R.id.analysts_intro);
+        Backend.await(() -> intro.getText().toString().contains("宏观经济分析师"));
+        ListView articles = analyst.findViewById(R.id.analysts_list);
+        Backend.await(() -> Rows.any(articles, "黄金短线交易的三个要点"));
+    }
+
+    @Test
+    public void chatAndQuestionsWithTheirReplies() throws Exception {
+        Activity room = enterRoom("金市早知道");
+
+        ListView chat = list(room, 2);
+        View chatPage = (View) chat.getParent();
+        ((EditText) chatPage.findViewById(R.id.chat_room_input)).setText("大家好");
+        chatPage.findViewById(R.id.chat_room_send).performClick();
+        Backend.await(() -> Rows.any(chat, "大家好"));
+
+        ListView questions = list(room, 3);
+        Backend.await(() -> Rows.any(questions, "今晚的数据对金价影响大吗？"));
+        View page = (View) questions.getParent();
+        ((EditText) page.findViewById(R.id.live_room_question_input)).setText("周线怎么看？");
+        page.findViewById(R.id.live_question_send).performClick();
+        Backend.await(() -> Rows.any(questions, "周线怎么看？"));
+
+        QuestionInfo asked = null;
+        for (int i = 0; i < questions.getAdapter().getCount(); i++) {
+            Object item = questions.getAdapter().getItem(i);
+            if (item instanceof QuestionInfo && "周线怎么看？".equals(((QuestionInfo) item).getContent())) {
+                asked = (QuestionInfo) item;
+            }
+        }
+        new URL("http://127.0.0.1:" + Backend.PORT + "/__stub/live/reply?questionId=" + asked.getId()
+                + "&content=" + URLEncoder.encode("周线仍在上升通道。", "UTF-8")).openStream().close();
+        // the list asks for what is new every 30 seconds while it shows
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Backend.await(() -> Rows.any(questions, "周线仍在上升通道。"));
+        // the reply comes after the question, from the room's first analyst
+        assertTrue(Rows.of(questions).get(Rows.of(questions).size() - 1).contains("王金明 周线仍在上升通道。"));
+    }
+
+    private Activity enterRoom(String name) throws Exception {
+        Activity rooms = Robolectric.buildActivity(LiveRoomListActivity.class).setup().get();
+        Backend.await(() -> find(rooms.getWindow().getDecorView(), name) != null);
+        View row = find(rooms.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        row.performClick();
+        Intent intent = shadowOf(rooms).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+    }
+
+    /** Turns the room to a page by its tab, and gives the list of that page. */
+    private ListView list(Activity room, int page) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) room.findViewById(R.id.live_room_indicator)).getChildAt(0);
+        tabs.getChildAt(page).performClick();
+        Backend.await(() -> page(room, page) != null);
+        return firstList(page(room, page).getView());
+    }
+
+    private static Fragment page(Activity room, int page) {
+        android.support.v4.view.ViewPager pager = room.findViewById(R.id.live_room_pager);
+        if (pager.getCurrentItem() != page) return null;
+        Fragment shown = ((com.obronia.gjs.view.PagerSlidingTab.PagerAdapter) pager.getAdapter()).getItem(page);
+        return shown.getView() != null && shown.getUserVisibleHint() ? shown : null;
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
