@@ -2,6 +2,10 @@ package com.obronia.gjs.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,16 +22,20 @@ import com.obronia.gjs.live.bean.QuestionInfo;
 import com.obronia.gjs.live.ui.AnalystsInfoActivity;
 import com.obronia.gjs.live.ui.LiveRoomActivity;
 import com.obronia.gjs.live.ui.LiveRoomListActivity;
+import com.obronia.gjs.live.ui.SingleImageViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+
+import uk.co.senab.photoview.PhotoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,10 +108,39 @@ public class LiveRoomsTest {
         new URL("http://127.0.0.1:" + Backend.PORT + "/__stub/live/reply?questionId=" + asked.getId()
                 + "&content=" + URLEncoder.encode("周线仍在上升通道。", "UTF-8")).openStream().close();
         // the list asks for what is new every 30 seconds while it shows
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         Backend.await(() -> Rows.any(questions, "周线仍在上升通道。"));
         // the reply comes after the question, from the room's first analyst
         assertTrue(Rows.of(questions).get(Rows.of(questions).size() - 1).contains("王金明 周线仍在上升通道。"));
+    }
+
+    @Test
+    public void aPictureOfTheFeedOpensFullScreenAndZooms() throws Exception {
+        ListView feed = list(enterRoom("金市早知道"), 0);
+        Backend.await(() -> Rows.any(feed, "附上今日黄金走势图。"));
+        for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+            View row = feed.getAdapter().getView(i, null, feed);
+            View picture = row.findViewById(R.id.live_room_content_pic);
+            if (picture != null && picture.getVisibility() == View.VISIBLE) picture.performClick();
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity viewer = Robolectric.buildActivity(SingleImageViewActivity.class, intent).setup().get();
+        PhotoView photo = viewer.findViewById(R.id.photo_view);
+        Backend.await(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(photo.getWidth(), viewer.getWindow().getDecorView().getWidth());
+
+        tap(photo);
+        tap(photo);
+        assertEquals(2f, photo.getScale(), 0.01f);
+        viewer.findViewById(R.id.photo_view_close).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private Activity enterRoom(String name) throws Exception {
