@@ -42,6 +42,20 @@ class Rows {
         }
     }
 
+    /** Clicks the row that shows the text, as drawn by the adapter. */
+    static void click(AdapterView<?> list, String text) {
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == null) continue;
+            View row = adapter.getView(i, null, list);
+            if (texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     static boolean any(AdapterView<?> list, String text) {
         for (String row : of(list)) {
             if (row.contains(text)) return true;

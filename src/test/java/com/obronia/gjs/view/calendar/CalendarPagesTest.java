@@ -2,11 +2,11 @@ package com.obronia.gjs.view.calendar;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.widget.GridView;
 
+import com.obronia.gjs.R;
 import com.obronia.gjs.view.calendar.adapter.CalendarGridAdapter;
-import com.obronia.gjs.view.calendar.adapter.MonthPagerAdapter;
-import com.obronia.gjs.view.calendar.adapter.WeekPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -25,26 +26,38 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The paging grid of CalendarView in its week and month styles, driven as CalendarView drives it:
- * setSelectedDate selects a day and turns to its page, a click on a day selects it.
+ * CalendarView in its week and month styles: setSelectedDate selects a day and turns to its page,
+ * a click on a day selects it, the month header turns the months.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPagesTest {
 
+    private Activity activity;
+    private CalendarView calendar;
     private CalendarViewPager pager;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        pager = new CalendarViewPager(activity);
-        activity.setContentView(pager);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void show(CalendarView view) {
+        calendar = view;
+        activity.setContentView(calendar);
+        pager = calendar.findViewById(R.id.calendar_content);
+        shadowOf(Looper.getMainLooper()).idle();
+        calendar.setSelectedChangedListener(new OnSelectedChangedListener() {
+            @Override
+            public void onSelectedChanged(Calendar date, boolean primary) {
+                events.add(format(date) + " " + primary);
+            }
+        });
     }
 
     @Test
     public void theWeekStripShowsTheWeeksOfAMonthAndReportsTheSelectedDay() {
-        pager.setAdapter(new WeekPagerAdapter());
-        listen();
+        show(new CalendarView(activity));
         setSelectedDate(date(2024, Calendar.MARCH, 15));
 
         // March 2024 runs from Friday 1 to Sunday 31: five weeks from Monday, February 26.
@@ -55,7 +68,7 @@ public class CalendarPagesTest {
 
         currentPage().getChildAt(3).performClick();
         assertEquals(Arrays.asList("2024-03-15 false", "2024-03-14 true"), events.subList(events.size() - 2, events.size()));
-        assertEquals("2024-03-14", format(pager.getAdapter().getSelectedDate().getCalendar()));
+        assertEquals("2024-03-14", format(calendar.getSelectedDate()));
 
         pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,19 +83,20 @@ public class CalendarPagesTest {
 
     @Test
     public void theMonthGridTurnsMonthsAndReportsTheSelectedDay() {
-        pager.setAdapter(new MonthPagerAdapter());
-        listen();
-        pager.setCurrentItem(500, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        show((CalendarView) LayoutInflater.from(activity).inflate(R.layout.dialog_calendar_layout, null));
+        assertEquals(500, pager.getCurrentItem());
 
         Calendar next = pager.PageDate(501);
         Calendar expected = Calendar.getInstance();
         expected.add(Calendar.MONTH, 1);
         assertEquals(expected.get(Calendar.MONTH), next.get(Calendar.MONTH));
 
-        pager.setCurrentItem(501, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        calendar.findViewById(R.id.header_next).performClick();
+        settle();
+        assertEquals(501, pager.getCurrentItem());
         GridView grid = currentPage();
+        // every week of the month shows
+        assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
         CalendarGridAdapter days = (CalendarGridAdapter) grid.getAdapter();
         // The first cell is a Monday, of the month before unless the month starts on a Monday.
         assertEquals(Calendar.MONDAY, days.getItem(0).getCalendar().get(Calendar.DAY_OF_WEEK));
@@ -101,22 +115,17 @@ public class CalendarPagesTest {
         }
     }
 
-    private void listen() {
-        pager.getAdapter().setSelectedChangedListener(new OnSelectedChangedListener() {
-            @Override
-            public void onSelectedChanged(Calendar date, boolean primary) {
-                events.add(format(date) + " " + primary);
-            }
-        });
+    private void setSelectedDate(Calendar date) {
+        calendar.setSelectedDate(date);
+        settle();
     }
 
-    /**
-     * What CalendarView.setSelectedDate does.
-     */
-    private void setSelectedDate(Calendar calendar) {
-        pager.getAdapter().setSelectedDay(calendar);
-        pager.setCurrentItem(pager.getAdapter().getSelectedDayItemPos(), false);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Lets the pager's scroll to its page run to the end (a screen's frames drive it). */
+    private void settle() {
+        for (int i = 0; i < 50; i++) {
+            pager.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     private GridView currentPage() {

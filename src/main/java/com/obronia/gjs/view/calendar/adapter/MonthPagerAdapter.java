@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
+import com.obronia.gjs.view.InScrollGridView;
 import com.obronia.gjs.view.calendar.entity.DayData;
 import com.obronia.gjs.view.calendar.utils.CalendarUtils;
 
@@ -36,7 +37,8 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         GridView view = (GridView) super.instantiateItem(container, position);
         if (view == null) {
-            view = new GridView(container.getContext());
+            // a grid as high as all its weeks: the pager takes the height its pages give
+            view = new InScrollGridView(container.getContext());
             view.setNumColumns(7);
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         }
