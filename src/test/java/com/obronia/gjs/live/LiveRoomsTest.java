@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
+import com.obronia.gjs.account.ui.UserLoginActivity;
 import com.obronia.gjs.live.bean.QuestionInfo;
 import com.obronia.gjs.live.ui.AnalystsInfoActivity;
 import com.obronia.gjs.live.ui.LiveRoomActivity;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -38,6 +41,7 @@ import java.time.Duration;
 import uk.co.senab.photoview.PhotoView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +68,8 @@ public class LiveRoomsTest {
         ListView feed = list(room, 0);
         Backend.await(() -> Rows.any(feed, "附上今日黄金走势图。"));
         assertTrue(Rows.any(feed, "不建议追高，等回调到285附近再考虑。"));
+        // a logged-in user may see it all: no notice of rights
+        assertNull(ShadowDialog.getLatestDialog());
 
         ListView suggestions = list(room, 1);
         // open suggestions with their stops, and a position held with its two prices
@@ -112,6 +118,23 @@ public class LiveRoomsTest {
         Backend.await(() -> Rows.any(questions, "周线仍在上升通道。"));
         // the reply comes after the question, from the room's first analyst
         assertTrue(Rows.of(questions).get(Rows.of(questions).size() - 1).contains("王金明 周线仍在上升通道。"));
+    }
+
+    @Test
+    public void aGuestIsToldWhatLoggingInGivesAndIsSentToLogInToAsk() throws Exception {
+        UserAccountData.mToken = "";
+        Activity room = enterRoom("金市早知道");
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null);
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_content_text);
+        assertEquals("登录后可以向分析师提问，并查看您的问答记录", notice.getText().toString());
+
+        ListView questions = list(room, 3);
+        View page = (View) questions.getParent();
+        ((EditText) page.findViewById(R.id.live_room_question_input)).setText("周线怎么看？");
+        page.findViewById(R.id.live_question_send).performClick();
+        Backend.await(() -> "云帆账户未登录".equals(ShadowToast.getTextOfLatestToast()));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
