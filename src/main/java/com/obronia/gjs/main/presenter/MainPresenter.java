@@ -503,6 +503,7 @@ public class MainPresenter extends BasePresenter<MainUI> {
         getUI().hideBottom(edit);
         if (edit) {
             showFragment(GjsEditOptionalFragment.class, null);
+            handleBottomAdVisibility();
         } else {
             getUI().setTabChecked(1);
         }

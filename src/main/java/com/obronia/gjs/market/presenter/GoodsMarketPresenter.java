@@ -102,10 +102,11 @@ public class GoodsMarketPresenter extends
 						// appending; addAll throws if getData() is null.
 						dataBaseList.clear();
 						dataBaseList.addAll(response.getData());
-						// Subscribes the socket to the symbols now in the list, so ticks match the
-						// visible rows.
-						HQSocketController.getInstance().sendHQMarket(
-								dataBaseList);
+						// The page the user sees subscribes the socket to the symbols now in its
+						// list, so ticks match the visible rows.
+						if (getFragment().getUserVisibleHint()) {
+							HQSocketController.getInstance().sendHQMarket(dataBaseList);
+						}
 						adapter.notifyDataSetChanged();
 						getUI().getListView().stopRefresh();
 					}
@@ -124,8 +125,9 @@ public class GoodsMarketPresenter extends
 								super.onSuccess2(response);
 								dataBaseList.clear();
 								dataBaseList.addAll(response.getResult());
-								HQSocketController.getInstance()
-										.sendHQMarket(dataBaseList);
+								if (getFragment().getUserVisibleHint()) {
+									HQSocketController.getInstance().sendHQMarket(dataBaseList);
+								}
 								adapter.notifyDataSetChanged();
 								getUI().getListView().stopRefresh();
 							}
@@ -192,11 +194,26 @@ public class GoodsMarketPresenter extends
 			}
 			// The poll is restarted on every visible event; it is only stopped while hidden.
 			getUI().getListView().postDelayed(queryMarket, 200);
-			HQSocketController.getInstance().setTickerListener(this);
+			// Only the page the user sees takes the ticks.
+			if (getFragment().getUserVisibleHint()) {
+				HQSocketController.getInstance().setTickerListener(this);
+			}
 		} else {
 			getUI().getListView().removeCallbacks(queryMarket);
 			// Hidden pages drop the socket subscription so ticks stop.
 			HQSocketController.getInstance().cancelSubscribe();
+		}
+	}
+
+	/**
+	 * The page the user turns to in the shown market takes the ticks of its rows.
+	 */
+	@Override
+	public void onVisibleChanged(boolean isVisibleToUser) {
+		super.onVisibleChanged(isVisibleToUser);
+		if (isVisibleToUser && getFragment().getParentFragment().isVisible()) {
+			HQSocketController.getInstance().setTickerListener(this);
+			HQSocketController.getInstance().sendHQMarket(dataBaseList);
 		}
 	}
 
