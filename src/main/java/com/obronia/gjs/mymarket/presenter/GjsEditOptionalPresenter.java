@@ -23,7 +23,6 @@ import com.obronia.gjs.utils.DialogUtils;
 import com.obronia.gjs.utils.MiscUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -93,7 +92,8 @@ public class GjsEditOptionalPresenter extends BaseFragmentPresenter<GjsEditOptio
 		loadData();
 	}
 	public void dropPosition(int from, int to) {
-		Collections.swap(dataList, from, to);
+		// The dragged row moves to where it was let go; the rows between shift by one.
+		dataList.add(to, dataList.remove(from));
 		selfAdapter.notifyDataSetChanged();
 	}
 	/**

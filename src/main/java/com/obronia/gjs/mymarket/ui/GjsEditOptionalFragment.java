@@ -49,7 +49,7 @@ public class GjsEditOptionalFragment extends BaseFragment<GjsEditOptionalPresent
 	private DragSortListView.DropListener onDragListener = new DragSortListView.DropListener() {
 		@Override
 		public void drop(int from, int to) {
-			// Positions come straight from the list view and are swapped in the presenter's list.
+			// Positions come straight from the list view; the presenter moves the row in its list.
 			getPresenter().dropPosition(from, to);
 		}
 	};
