@@ -21,7 +21,7 @@ import com.obronia.gjs.activity.WebViewActivity;
 import com.obronia.gjs.choose.ChoseFragment;
 import com.obronia.gjs.choose.ChoseFragmentFactory;
 import com.obronia.gjs.home.ui.HomeFragment;
-import com.obronia.gjs.live.ui.DiscoverFragment;
+import com.obronia.gjs.live.ui.NewDiscoverFragment;
 import com.obronia.gjs.main.bean.TradeJumpInfo;
 import com.obronia.gjs.main.ui.MainActivity;
 import com.obronia.gjs.market.ui.MarketFragment;
@@ -131,7 +131,7 @@ public class MainScreenTest {
         assertTrue(checked(R.id.main_tab_home));
         tab(R.id.main_tab_market, MarketFragment.class);
         tab(R.id.main_tab_trade, ExchangeLoginFragment.class);
-        tab(R.id.main_tab_discover, DiscoverFragment.class);
+        tab(R.id.main_tab_discover, NewDiscoverFragment.class);
         tab(R.id.main_tab_account, AccountFragment.class);
         tab(R.id.main_tab_home, HomeFragment.class);
         assertFalse(checked(R.id.main_tab_account));
@@ -188,7 +188,7 @@ public class MainScreenTest {
 
         assertEquals("模拟交易大赛", ((TextView) main.findViewById(R.id.main_bottom_ad_text)).getText().toString());
         assertEquals("报名", ((TextView) main.findViewById(R.id.main_bottom_ad_btn)).getText().toString());
-        tab(R.id.main_tab_discover, DiscoverFragment.class);
+        tab(R.id.main_tab_discover, NewDiscoverFragment.class);
         assertEquals(View.GONE, bottom.getVisibility());
         tab(R.id.main_tab_market, MarketFragment.class);
         assertEquals(View.VISIBLE, bottom.getVisibility());
