@@ -113,12 +113,12 @@ public class ProductProvider {
     }
 
     /**
-     * Returns a new filtered list each time; only entries marked "1" as goods are included, NJS
-     * for this app and SJS otherwise.
+     * Returns a new filtered list each time; only entries marked "1" as goods are included, SJS
+     * for this app and NJS otherwise.
      */
     public ArrayList<GoodsEntity> getAllGoodsInfo() {
         ArrayList<GoodsEntity> showInfoList = new ArrayList<>();
-        if (CommonFunc.isAppGJS()) {
+        if (CommonFunc.isAppHJ()) {
             for (GoodsEntity entity : njsGoodsEntityList) {
                 if ("1".equals(entity.getIsGoods())) {
                     showInfoList.add(entity);
