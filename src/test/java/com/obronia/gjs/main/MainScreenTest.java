@@ -20,6 +20,7 @@ import com.obronia.gjs.activity.AppData;
 import com.obronia.gjs.activity.WebViewActivity;
 import com.obronia.gjs.choose.ChoseFragment;
 import com.obronia.gjs.choose.ChoseFragmentFactory;
+import com.obronia.gjs.fragment.ExchangeData;
 import com.obronia.gjs.home.ui.HomeFragment;
 import com.obronia.gjs.live.ui.NewDiscoverFragment;
 import com.obronia.gjs.main.bean.TradeJumpInfo;
@@ -83,10 +84,13 @@ public class MainScreenTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    private void open() {
+    private void open() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The home tab asks for the exchange account first; the same request of the trade tab
+        // is dropped while that one runs.
+        Backend.await(() -> ExchangeData.getAccountStatus);
     }
 
     /** Hands the screen the intent it started for itself (it is single-task). */

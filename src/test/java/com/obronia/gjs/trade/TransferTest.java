@@ -112,6 +112,9 @@ public class TransferTest {
     /** The main screen after the exchange login on the trade tab. */
     private MainActivity logInExchange() throws Exception {
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        // The home tab asks for the exchange account first; the same request of the trade tab
+        // is dropped while that one runs.
+        Backend.await(() -> ExchangeData.getAccountStatus);
         main.findViewById(R.id.main_tab_trade).performClick();
         Backend.await(() -> main.findViewById(R.id.et_input_password) != null);
         set(main.findViewById(R.id.et_input_password), "246810");
@@ -217,7 +220,10 @@ public class TransferTest {
     public void aTransferOutWithinTheFundsMovesToTheBankAndShowsInTheHistory() throws Exception {
         TradeTransferFragment transfer = tradeTabTransferPage(logInExchange());
         TradeTransferOutFragment out = page(transfer, "转出", TradeTransferOutFragment.class);
-        Backend.await(() -> hint(out).equals("最多可转出20000.00"));
+        // The history page beside it loads too; its refresh after the transfer is dropped while
+        // that load runs.
+        TradeTransferHistoryFragment history = fragment(transfer.getChildFragmentManager(), TradeTransferHistoryFragment.class);
+        Backend.await(() -> hint(out).equals("最多可转出20000.00") && !rows(history).isEmpty());
         assertEquals("尾号5432", text(out.getView(), R.id.transfer_bankno));
 
         transfer(out, "500", "123456");
@@ -230,7 +236,6 @@ public class TransferTest {
 
         Backend.await(() -> hint(out).equals("最多可转出19500.00"));
         assertEquals(2, ((ViewPager) transfer.getView().findViewById(R.id.trade_transfer_pager)).getCurrentItem());
-        TradeTransferHistoryFragment history = fragment(transfer.getChildFragmentManager(), TradeTransferHistoryFragment.class);
         Backend.await(() -> rows(history).contains("转出 -500.00 成功"));
         assertEquals(List.of(TODAY, "转出 -500.00 成功"), rows(history).subList(0, 2));
     }
