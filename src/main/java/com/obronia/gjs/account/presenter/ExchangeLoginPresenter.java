@@ -142,7 +142,9 @@ public class ExchangeLoginPresenter extends BaseFragmentPresenter<ExchangeLoginP
                         if (response.isSuccess()) {
                             ExchangeData.AccountLogin = true;
                             // an account with no bank card bound yet is told so in the answer's data
-                            TradeUtils.exchangeLoginInterupt(new JSONObject(Collections.singletonMap("data", response.getData())));
+                            if (response.getData() != null) {
+                                TradeUtils.exchangeLoginInterupt(new JSONObject(Collections.singletonMap("data", response.getData())));
+                            }
 
                             if (ExchangeData.Account != null) {
                                 // Without a saltKey no gesture setup is possible, so the trade
