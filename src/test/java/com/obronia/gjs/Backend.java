@@ -2,11 +2,14 @@ package com.obronia.gjs;
 
 import android.os.Looper;
 
+import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.utils.SP;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -38,5 +41,16 @@ public class Backend {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Waits until the app has no request under way, and lets the main looper take the answers. */
+    public static void settle() throws Exception {
+        Field field = HttpUtils.class.getDeclaredField("DEFAULT_CLIENT");
+        field.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) field.get(HttpUtils.getInstance())).dispatcher();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 }

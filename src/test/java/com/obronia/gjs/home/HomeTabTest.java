@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -102,7 +103,10 @@ public class HomeTabTest {
         assertTrue(goods.toString(), goods.get(0).matches("上海黄金交易所黄金延期 \\d+\\.\\d\\d"));
         assertTrue(goods.get(1).startsWith("上海黄金交易所白银延期 "));
         assertTrue(goods.get(2).startsWith("上海黄金交易所迷你黄金延期 "));
-        assertEquals("日本一季度GDP年化季率", ((TextView) home.findViewById(R.id.ec_item_title)).getText().toString());
+        // the seed's next important event: 08:00, 16:00 and 20:00 today, then 08:00 tomorrow
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        assertEquals(hour < 8 || hour >= 20 ? "美国4月零售销售月率" : hour < 16 ? "日本一季度GDP年化季率"
+                : "美国截至5月13日当周初请失业金人数", ((TextView) home.findViewById(R.id.ec_item_title)).getText().toString());
         assertEquals(2, rooms.getAdapter().getCount());
         assertTrue(((TextView) profit.getCurrentView()).getText().toString().matches("用户\\d{3}\\*{4}\\d{4} 今日收益\\d+元"));
 
@@ -163,6 +167,8 @@ public class HomeTabTest {
         MainActivity home = openHome("kept-token-10001");
         TextView countdown = home.findViewById(R.id.ec_time_count);
         Backend.await(countdown::isShown);
+        // the calendar loads again once the exchange account is known: that load is awaited too
+        Backend.settle();
 
         long left = secondsLeft(countdown);
         shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(1));
