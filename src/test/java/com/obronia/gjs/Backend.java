@@ -48,7 +48,9 @@ public class Backend {
         Field field = HttpUtils.class.getDeclaredField("DEFAULT_CLIENT");
         field.setAccessible(true);
         Dispatcher calls = ((OkHttpClient) field.get(HttpUtils.getInstance())).dispatcher();
+        // a call ends only after its answer is posted to the main looper, which may start others
         await(() -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return false;
             shadowOf(Looper.getMainLooper()).idle();
             return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
         });

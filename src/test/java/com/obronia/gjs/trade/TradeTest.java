@@ -294,6 +294,8 @@ public class TradeTest {
         click(main.findViewById(R.id.trade_position_stop));
         TradeStopActivity stop = next(TradeStopActivity.class);
         until(() -> stop.findViewById(R.id.trade_stop_set) != null);
+        // the range of the prices is known once the snapshot's previous close has come too
+        Backend.settle();
         String win = field(stop.getWindow().getDecorView(), R.id.trade_stop_win).getEditText().getText().toString();
         click(stop.findViewById(R.id.trade_stop_set));
         until(() -> stop.findViewById(R.id.trade_stop_revert) != null);
@@ -311,6 +313,8 @@ public class TradeTest {
         click(main.findViewById(R.id.trade_position_stop));
         TradeStopActivity stop = next(TradeStopActivity.class);
         until(() -> stop.findViewById(R.id.trade_stop_set) != null);
+        // the range of the prices is known once the snapshot's previous close has come too
+        Backend.settle();
         double last = Double.parseDouble(text(stop, R.id.trade_stop_price));
         type(stop, R.id.trade_stop_win, String.valueOf(last - 1));
         click(stop.findViewById(R.id.trade_stop_set));
