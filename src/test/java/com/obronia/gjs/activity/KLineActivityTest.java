@@ -184,6 +184,8 @@ public class KLineActivityTest {
                 }
             });
             KLineActivity screen = open(0, item("Au(T+D)", "SJS", "黄金延期"));
+            // the app drops a request to an address it is still asking: the upright chart's load ends first
+            Backend.settle();
             screen.findViewById(R.id.kline_land).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             LandTimesFragment land = (LandTimesFragment) screen.getSupportFragmentManager().findFragmentById(R.id.kline_land_container);

@@ -123,6 +123,8 @@ public class HomeTabTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.example.com/activity/open-account", opened.getStringExtra("url"));
 
+        // the news comes with the home's other loads
+        Backend.settle();
         ListView list = home.findViewById(R.id.index_listview);
         ListAdapter adapter = list.getAdapter();
         List<Integer> news = new ArrayList<>();

@@ -92,6 +92,8 @@ public class LiveRoomsTest {
         Activity room = enterRoom("金市早知道");
 
         ListView chat = list(room, 2);
+        // the room lets one send once it is entered, after the chat sign-in the app asks the server for
+        Backend.settle();
         View chatPage = (View) chat.getParent();
         ((EditText) chatPage.findViewById(R.id.chat_room_input)).setText("大家好");
         chatPage.findViewById(R.id.chat_room_send).performClick();

@@ -54,6 +54,11 @@ public class SelfListEditTest {
     private void openEditList() throws Exception {
         main = MarketScreens.marketTab();
         await(() -> codes(page(main.get(), 0)).size() == 2);
+        // the update the main screen finds two seconds after it opens is put off (忽略), as the
+        // delete's dialog does not show over it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(DialogUtils::popIsShowing);
+        tap(DialogUtils.popupWindow.getContentView().findViewById(R.id.dialog_left_btn));
         tap(main.get().findViewById(R.id.market_topbar).findViewById(R.id.topbar_right_text));
         main.newIntent(next(main.get()));
         await(() -> fragment() != null && fragment().getView() != null);

@@ -255,7 +255,8 @@ public class TradeTest {
     @Test
     public void anOrderBeyondTheDailyPriceLimitIsRefusedWithTheExchangesMessage() throws Exception {
         tradeTab("开仓");
-        until(() -> main.findViewById(R.id.trade_open_buy_label1) != null);
+        // the order is checked against the hands the funds cover, once they have come
+        until(() -> main.findViewById(R.id.trade_open_buy_label1) != null && !maxHands().equals("最多0手"));
         click(main.findViewById(R.id.trade_open_buy_label1));
         click(inWindows("限价委托"));
         until(() -> main.findViewById(R.id.trade_open_buy_price_input).isShown());
