@@ -210,6 +210,8 @@ public class KLineActivityTest {
 
     private KLineActivity open(int position, GjsMarketItem... items) throws Exception {
         Backend.start();
+        // answers to an earlier screen's chart requests would land in the charts' shared cache
+        Backend.settle();
         Bundle extras = new Bundle();
         extras.putSerializable("marketItem", items[position]);
         extras.putSerializable("list", new ArrayList<>(Arrays.asList(items)));
