@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obronia.gjs.Backend;
@@ -12,6 +11,7 @@ import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.fragment.ExchangeData;
 import com.obronia.gjs.main.ui.MainActivity;
+import com.obronia.gjs.trade.ExchangeLogin;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,12 +66,7 @@ public class ChooserTest {
         UserAccountData.mToken = "kept-token-10001";
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        until(() -> ExchangeData.getAccountStatus);
-        click(main.findViewById(R.id.main_tab_trade));
-        until(() -> main.findViewById(R.id.et_input_password) != null);
-        ((EditText) main.findViewById(R.id.et_input_password)).setText("246810");
-        click(main.findViewById(R.id.btn_login_confirm));
-        until(() -> ExchangeData.AccountLogin);
+        ExchangeLogin.onTradeTab(main);
         click(main.findViewById(R.id.main_tab_home));
         click(main.findViewById(R.id.main_tab_trade));
         until(() -> main.findViewById(R.id.trade_tab) != null);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obronia.baselib.utils.SP;
@@ -177,14 +176,7 @@ public class TradeTest {
     /** The trade tab after the exchange login it asks for, on the given page of its pager. */
     private void tradeTab(String page) throws Exception {
         main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        // The home tab asks for the exchange account first; the same request of the trade tab
-        // is dropped while that one runs.
-        until(() -> ExchangeData.getAccountStatus);
-        click(main.findViewById(R.id.main_tab_trade));
-        until(() -> main.findViewById(R.id.et_input_password) != null);
-        ((EditText) main.findViewById(R.id.et_input_password)).setText("246810");
-        click(main.findViewById(R.id.btn_login_confirm));
-        until(() -> ExchangeData.AccountLogin);
+        ExchangeLogin.onTradeTab(main);
         click(main.findViewById(R.id.main_tab_home));
         click(main.findViewById(R.id.main_tab_trade));
         until(() -> main.findViewById(R.id.trade_tab) != null);

@@ -112,14 +112,7 @@ public class TransferTest {
     /** The main screen after the exchange login on the trade tab. */
     private MainActivity logInExchange() throws Exception {
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        // The home tab asks for the exchange account first; the same request of the trade tab
-        // is dropped while that one runs.
-        Backend.await(() -> ExchangeData.getAccountStatus);
-        main.findViewById(R.id.main_tab_trade).performClick();
-        Backend.await(() -> main.findViewById(R.id.et_input_password) != null);
-        set(main.findViewById(R.id.et_input_password), "246810");
-        main.findViewById(R.id.btn_login_confirm).performClick();
-        Backend.await(() -> ExchangeData.AccountLogin);
+        ExchangeLogin.onTradeTab(main);
         return main;
     }
 
