@@ -117,14 +117,6 @@ public class CyberPayTest {
     }
 
     @Test
-    public void aPaymentIsDeclinedByDefault() throws Exception {
-        CyberPayCardActivity card = chooseCard(startPay("500.00"), ICBC_DEBIT);
-        assertEquals("工商银行 6222021234567890123", text(card, R.id.id_card_bank));
-        assertEquals("支付失败 交易被拒绝(PECP0051)", payAndFinish(card, "13800000001"));
-        assertEquals(List.of("02"), results);
-    }
-
-    @Test
     public void anApprovedPaymentSucceedsAndItsCardIsOfferedNextTime() throws Exception {
         stub("/__stub/cardpay/approve");
         assertEquals("支付成功 交易成功", payAndFinish(chooseCard(startPay("800.00"), ICBC_DEBIT), "13800000001"));

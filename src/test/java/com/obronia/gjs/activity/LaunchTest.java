@@ -13,7 +13,9 @@ import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.account.ui.UserLoginActivity;
 import com.obronia.gjs.activity.ui.GuidePagerActivity;
 import com.obronia.gjs.activity.ui.StartFlashActivity;
+import com.obronia.gjs.constanst.SPKey;
 import com.obronia.gjs.main.ui.MainActivity;
+import com.obronia.gjs.utils.SPEx;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +78,9 @@ public class LaunchTest {
 
     @Test
     public void aLoggedInUserGoesToTheMainScreen() throws Exception {
-        UserAccountData.mToken = "kept-token-10001";
+        // kept where a login keeps it, and read back as the app starts
+        SPEx.set(SPKey.USER_TOKEN, "kept-token-10001");
+        RuntimeEnvironment.getApplication().onCreate();
         assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
         Backend.await(() -> "金先生".equals(UserAccountData.mNickName));
     }
