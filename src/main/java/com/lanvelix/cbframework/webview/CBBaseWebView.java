@@ -10,19 +10,19 @@ import android.webkit.WebView;
  */
 public class CBBaseWebView extends WebView {
 
-    /** 页面控制台信息的接收者。 */
-    public interface ConsoleListener {
-        void onConsoleMessage(String message, int lineNumber, String sourceID);
-    }
+	/** 页面控制台信息的接收者。 */
+	public interface ConsoleListener {
+		void onConsoleMessage(String message, int lineNumber, String sourceID);
+	}
 
-    public ConsoleListener consoleListener;
+	public ConsoleListener consoleListener;
 
-    public CBBaseWebView(Context context) {
-        this(context, null);
-    }
+	public CBBaseWebView(Context context) {
+		this(context, null);
+	}
 
-    public CBBaseWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setWebChromeClient(new AlertChromeClient(this, new AlertDialog.Builder(context).create()));
-    }
+	public CBBaseWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setWebChromeClient(new AlertChromeClient(this, new AlertDialog.Builder(context).create()));
+	}
 }

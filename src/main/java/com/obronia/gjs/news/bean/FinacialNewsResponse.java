@@ -8,22 +8,22 @@ import java.util.List;
  * One page of financial news and notices and the number of pages.
  */
 public class FinacialNewsResponse extends BaseResponse {
-    private List<GjsArticleEntity> items;
-    private int pages;
+	private List<GjsArticleEntity> items;
+	private int pages;
 
-    public List<GjsArticleEntity> getItems() {
-        return items;
-    }
+	public List<GjsArticleEntity> getItems() {
+		return items;
+	}
 
-    public void setItems(List<GjsArticleEntity> items) {
-        this.items = items;
-    }
+	public void setItems(List<GjsArticleEntity> items) {
+		this.items = items;
+	}
 
-    public int getPages() {
-        return pages;
-    }
+	public int getPages() {
+		return pages;
+	}
 
-    public void setPages(int pages) {
-        this.pages = pages;
-    }
+	public void setPages(int pages) {
+		this.pages = pages;
+	}
 }
