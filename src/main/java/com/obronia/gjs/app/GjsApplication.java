@@ -6,6 +6,7 @@ import com.lanvelix.cbframework.CBConstant;
 import com.obronia.baselib.core.CApplication;
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.gjs.account.UserAccountData;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.constanst.SPKey;
 import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.network.interceptor.CodeCheckInterceptor;
@@ -53,6 +54,7 @@ public class GjsApplication extends CApplication {
         Urls.URL_TICKERS = Urls.URL_HQAPI + "/tickers";
         Urls.URL_DEPTH = Urls.URL_HQAPI + "/depth";
         Urls.URL_ALL_TICKER = Urls.URL_HQAPI + "/allTicker";
+        ConfigConstant.OPEN_ACCOUNT_SJS_URL_TEST = ReadProperties.getPropertiesString(this, "server", "raw", "opensjs");
         CBConstant.setServer(ReadProperties.getPropertiesString(this, "server", "raw", "cardpay"),
                 ReadProperties.getPropertiesString(this, "server", "raw", "cardpaykey"));
     }
