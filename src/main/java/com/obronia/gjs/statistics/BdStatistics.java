@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 /**
- * The app's front to the Baidu statistics SDK, which is not in this build: events and page visits
- * are accepted and go nowhere.
+ * The app's front to the Baidu statistics SDK: it takes the events and page visits the screens
+ * report and sends them nowhere.
  */
 public class BdStatistics {
     public static final int TYPE_ONRESUME = 1;
