@@ -416,7 +416,7 @@ public class TradePaths {
         m.put("surplus", round(surplus, 2));
         m.put("surplusRate", round(surplus / costsValue * 100, 2));
         // the price at which the loss would take all of the position's margin
-        m.put("protectPrice", round(pos.costPrice * (1 - sign * terms.marginRatio), p.decimal));
+        m.put("protectPrice", String.format("%." + p.decimal + "f", round(pos.costPrice * (1 - sign * terms.marginRatio), p.decimal)));
         m.put("marketValue", money(value(p, last, pos.amount)));
         return m;
     }

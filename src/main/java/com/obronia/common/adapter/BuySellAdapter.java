@@ -90,7 +90,7 @@ public class BuySellAdapter extends BaseAdapter {
         if (goodsEntity != null) {
             tradeType = goodsEntity.getTradeType();
         }
-        TradeUtils.updateBSPriceColor(mContext, holder.buyTv, (double) app.marketItem.getLastPx(), app.marketItem, tradeType, isNjs);
+        TradeUtils.updateBSPriceColor(mContext, holder.buyTv, app.marketItem.getLastPx(), app.marketItem, tradeType, isNjs);
         return view;
     }
 

@@ -17,7 +17,7 @@ public class GjsMarketItem implements IDataType, Serializable {
     private String userId;
     private int position;
     private boolean selected;
-    private float lastPx;
+    private double lastPx;
     private float openPx;
     private float highPx;
     private float lowPx;
@@ -87,11 +87,11 @@ public class GjsMarketItem implements IDataType, Serializable {
         this.selected = selected;
     }
 
-    public float getLastPx() {
+    public double getLastPx() {
         return lastPx;
     }
 
-    public void setLastPx(float lastPx) {
+    public void setLastPx(double lastPx) {
         this.lastPx = lastPx;
     }
 
@@ -192,10 +192,11 @@ public class GjsMarketItem implements IDataType, Serializable {
     }
 
     /**
-     * Takes the prices of a quote of this product.
+     * Takes the prices of a quote of this product; the last price as the quote writes it, not
+     * the float widened (372.55f widens to 372.5499..., which the price lists cut to 372.54).
      */
     public void setMarketInfo(GoodsMarketItem info) {
-        lastPx = info.getLastPx();
+        lastPx = Double.parseDouble(Float.toString(info.getLastPx()));
         openPx = info.getOpenPx();
         highPx = info.getHighPx();
         lowPx = info.getLowPx();

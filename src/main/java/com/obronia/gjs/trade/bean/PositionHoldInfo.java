@@ -20,7 +20,7 @@ public class PositionHoldInfo implements Serializable {
     private double newPrice;
     private double surplus;
     private double surplusRate;
-    private double protectPrice;
+    private String protectPrice;
     private String marketValue;
 
     /**
@@ -130,11 +130,11 @@ public class PositionHoldInfo implements Serializable {
         this.surplusRate = surplusRate;
     }
 
-    public double getProtectPrice() {
+    public String getProtectPrice() {
         return protectPrice;
     }
 
-    public void setProtectPrice(double protectPrice) {
+    public void setProtectPrice(String protectPrice) {
         this.protectPrice = protectPrice;
     }
 

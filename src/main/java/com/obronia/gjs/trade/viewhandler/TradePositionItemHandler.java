@@ -70,7 +70,7 @@ public class TradePositionItemHandler implements IViewHandler<PositionDisplayIte
                 +"("+MiscUtil.roundFormat(data.getSurplusRate(),2)+"%)");
         holder.textView(R.id.trade_position_lastest_price).setText(MiscUtil.roundFormat(data.getNewPrice(), 2));
         holder.textView(R.id.trade_position_price).setText(MiscUtil.roundFormat(data.getCostsPrice(),2));
-        holder.textView(R.id.trade_position_base_price).setText(MiscUtil.roundFormat(data.getProtectPrice(), 2));
+        holder.textView(R.id.trade_position_base_price).setText(data.getProtectPrice());
 
         holder.find(R.id.trade_position_stop).setTag(R.id.item_data,data);
         holder.find(R.id.trade_position_stop).setOnClickListener(this);
