@@ -63,10 +63,6 @@ public class GjsMarketItem implements IDataType, Serializable {
         this.type = type;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
@@ -159,16 +155,8 @@ public class GjsMarketItem implements IDataType, Serializable {
         this.pxChangeRate = pxChangeRate;
     }
 
-    public int getBusinessAmount() {
-        return businessAmount;
-    }
-
     public void setBusinessAmount(int businessAmount) {
         this.businessAmount = businessAmount;
-    }
-
-    public float getBusinessBalance() {
-        return businessBalance;
     }
 
     public void setBusinessBalance(float businessBalance) {
@@ -179,16 +167,8 @@ public class GjsMarketItem implements IDataType, Serializable {
         return bottom;
     }
 
-    public void setBottom(int bottom) {
-        this.bottom = bottom;
-    }
-
     public boolean isHasBottomAd() {
         return hasBottomAd;
-    }
-
-    public void setHasBottomAd(boolean hasBottomAd) {
-        this.hasBottomAd = hasBottomAd;
     }
 
     /**

@@ -23,10 +23,6 @@ public class CardInfo implements Serializable {
     private String payTaxi_AccDaySumAmt;
     private String MOBILE;
 
-    public String getCSTNO() {
-        return CSTNO;
-    }
-
     public void setCSTNO(String CSTNO) {
         this.CSTNO = CSTNO;
     }
@@ -71,40 +67,20 @@ public class CardInfo implements Serializable {
         this.BANKNAME = BANKNAME;
     }
 
-    public String getUpFLAG() {
-        return upFLAG;
-    }
-
     public void setUpFLAG(String upFLAG) {
         this.upFLAG = upFLAG;
-    }
-
-    public String getSIGNFLAG() {
-        return SIGNFLAG;
     }
 
     public void setSIGNFLAG(String SIGNFLAG) {
         this.SIGNFLAG = SIGNFLAG;
     }
 
-    public String getCheckFlag() {
-        return checkFlag;
-    }
-
     public void setCheckFlag(String checkFlag) {
         this.checkFlag = checkFlag;
     }
 
-    public String getDAYTRANAMT() {
-        return DAYTRANAMT;
-    }
-
     public void setDAYTRANAMT(String DAYTRANAMT) {
         this.DAYTRANAMT = DAYTRANAMT;
-    }
-
-    public String getCtoc_DayLimitMoney() {
-        return ctoc_DayLimitMoney;
     }
 
     public void setCtoc_DayLimitMoney(String ctoc_DayLimitMoney) {
@@ -119,24 +95,12 @@ public class CardInfo implements Serializable {
         this.bankType = bankType;
     }
 
-    public String getBankImgName() {
-        return bankImgName;
-    }
-
     public void setBankImgName(String bankImgName) {
         this.bankImgName = bankImgName;
     }
 
-    public String getIbsbankno() {
-        return ibsbankno;
-    }
-
     public void setIbsbankno(String ibsbankno) {
         this.ibsbankno = ibsbankno;
-    }
-
-    public String getPayTaxi_AccDaySumAmt() {
-        return payTaxi_AccDaySumAmt;
     }
 
     public void setPayTaxi_AccDaySumAmt(String payTaxi_AccDaySumAmt) {

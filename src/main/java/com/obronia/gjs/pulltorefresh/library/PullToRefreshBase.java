@@ -140,10 +140,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener2 = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /**
      * Shows the refreshing header, as a pull from the start does, and tells the listener. The
      * header shows at once whatever doScroll says: nothing here scrolls it in.
