@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.activity.WebViewActivity;
 import com.obronia.gjs.home.bean.NewsItemData;
 import com.obronia.gjs.home.view.HotGoodsItemView;
+import com.obronia.gjs.live.ui.LiveRoomListActivity;
 import com.obronia.gjs.main.ui.MainActivity;
 import com.obronia.socket.hq.HQSocketController;
 
@@ -135,6 +137,13 @@ public class HomeTabTest {
         NewsItemData first = (NewsItemData) adapter.getItem(news.get(0));
         adapter.getView(news.get(0), null, list).performClick();
         assertEquals(first.getHref(), shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+
+        // 更多直播: the discover tab, with the live rooms opened over it
+        home.findViewById(R.id.index_live_load_more_btn).performClick();
+        controller.newIntent(shadowOf(home).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) home.findViewById(R.id.main_tab_discover)).isChecked());
+        assertEquals(LiveRoomListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

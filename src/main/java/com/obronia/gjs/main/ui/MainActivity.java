@@ -13,10 +13,12 @@ import com.obronia.baselib.images.CImageLoader;
 import com.obronia.baselib.view.PopupRadioButton;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.ui.AccountFragment;
+import com.obronia.gjs.activity.AppData;
 import com.obronia.gjs.app.BaseActivity;
 import com.obronia.gjs.dialog.TwoButtonDialog;
 import com.obronia.gjs.home.bean.BannerInfo;
 import com.obronia.gjs.home.ui.HomeFragment;
+import com.obronia.gjs.live.ui.LiveRoomListActivity;
 import com.obronia.gjs.live.ui.NewDiscoverFragment;
 import com.obronia.gjs.main.presenter.MainPresenter;
 import com.obronia.gjs.market.ui.MarketFragment;
@@ -94,6 +96,11 @@ public class MainActivity extends BaseActivity<MainPresenter, MainUI> implements
             getPresenter().goTradeFragment();
         } else if (index >= 0) {
             getPresenter().showFragment(TAB_FRAGMENTS[index], null);
+        }
+        // The home tab's 更多直播 asks for the live rooms along with the discover tab, once.
+        if (index == 3 && AppData.liveRoom) {
+            AppData.liveRoom = false;
+            startActivity(new Intent(this, LiveRoomListActivity.class));
         }
         getPresenter().handleBottomAdVisibility();
     }
