@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
+import com.obronia.gjs.account.SecuritySetFragment;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.account.ui.AccountFragment;
 import com.obronia.gjs.account.ui.ExchangeLoginFragment;
@@ -160,6 +161,12 @@ public class MainScreenTest {
         ((TextView) shown().getView().findViewById(R.id.et_input_password)).setText("246810");
         shown().getView().findViewById(R.id.btn_login_confirm).performClick();
         follow();
+        // The gesture setting's back goes to the trade page, and the app stays.
+        assertTrue(shown() instanceof SecuritySetFragment);
+        shown().getView().findViewById(R.id.topbar_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertTrue(shown() instanceof TradeFragment);
         tab(R.id.main_tab_home, HomeFragment.class);
 
         CommonFunc.showTradeWithParams(main, new TradeJumpInfo("Ag(T+D)", "", 1, 0));

@@ -121,6 +121,15 @@ public class MainActivity extends BaseActivity<MainPresenter, MainUI> implements
         NBSEventTraceEngine.onClickEventExit();
     }
 
+    /**
+     * A title bar's back on a page shown over a tab (such as the gesture setting that follows the
+     * trade tab's exchange login) shows the tab's own screen again; the main screen stays.
+     */
+    @Override
+    public void onBackPressed() {
+        setTabChecked(getTabCheckedIndex());
+    }
+
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         return getPresenter().handleKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
