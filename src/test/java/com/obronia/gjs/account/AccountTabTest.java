@@ -1,11 +1,14 @@
 package com.obronia.gjs.account;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.ui.MessageActivity;
+import com.obronia.gjs.account.ui.UserAccountActivity;
+import com.obronia.gjs.account.ui.UserLoginActivity;
 import com.obronia.gjs.main.ui.MainActivity;
 
 import org.junit.After;
@@ -42,12 +45,24 @@ public class AccountTabTest {
     }
 
     @Test
-    public void theTabShowsTheUserTheUnreadCountAndTheExchangeAccount() throws Exception {
+    public void theTabShowsTheUserTheUnreadCountAndTheExchangeAccountOfWhoeverLogsIn() throws Exception {
         MainActivity main = accountTab();
         assertEquals("金先生", Screens.text(main, R.id.account_name));
         assertEquals("2", Screens.text(main, R.id.ac_newmsg_icon));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ac_newmsg_icon).getVisibility());
         assertEquals("8800010001", Screens.text(main, R.id.ac_trade_no));
+
+        // Logged out from the profile, then in as 13800000002, who has no exchange account.
+        Screens.click(main, R.id.account_settings);
+        Screens.click(screens.next(UserAccountActivity.class), R.id.logout_btn);
+        UserLoginActivity login = screens.next(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_mobile_input).findViewById(R.id.input_edit)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.login_pwd_input).findViewById(R.id.input_edit)).setText("qwe98765");
+        Screens.click(login, R.id.btn_login_confirm);
+        Backend.await(login::isFinishing);
+        screens.resume(main);
+        Backend.await(() -> "138****0002".equals(Screens.text(main, R.id.account_name))
+                && Screens.text(main, R.id.ac_trade_no).isEmpty());
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.obronia.gjs.account.ui.RedPacketsActivity;
 import com.obronia.gjs.account.ui.SystemSettingActivity;
 import com.obronia.gjs.account.ui.UserAccountActivity;
 import com.obronia.gjs.app.GJSUI;
+import com.obronia.gjs.fragment.ExchangeData;
+import com.obronia.gjs.home.bean.AccountInfoUpdateEvent;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.network.listener.SimpleResponseListener;
@@ -71,6 +73,15 @@ public class AccountPresenter extends BaseFragmentPresenter<AccountPresenter.Acc
   public void modifyNickName(NickNameModifyEvent event) {
     if (getUI() !=null && getUI().isAlive()) {
       setUserInfo();
+    }
+  }
+
+  /** The exchange account read again (as after a new login): the trader ID of the user now. */
+  @Subscribe
+  @Keep
+  public void accountInfoUpdated(AccountInfoUpdateEvent event) {
+    if (getUI() != null && getUI().isAlive()) {
+      getUI().setTraderId(ExchangeData.Account == null ? "" : ExchangeData.Account.getTraderId());
     }
   }
 
@@ -168,6 +179,7 @@ public class AccountPresenter extends BaseFragmentPresenter<AccountPresenter.Acc
     void setNewMsgIconVisibility(int visibility, int newMsgCounts);
     void setNewRedPacketsIconVisibility(int visibility, int newRedPacketsCounts);
     void setLoginName(String mName);
+    void setTraderId(String traderId);
 
     ImageView getAvatar();
   }

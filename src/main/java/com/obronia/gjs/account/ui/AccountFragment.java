@@ -110,6 +110,11 @@ public class AccountFragment extends BaseFragment<AccountPresenter, AccountPrese
     }
 
     @Override
+    public void setTraderId(String traderId) {
+        viewFinder.textView(R.id.ac_trade_no).setText(traderId);
+    }
+
+    @Override
     public void setNewMsgIconVisibility(int visibility, int noReadNum) {
         viewFinder.find(R.id.ac_newmsg_icon).setVisibility(visibility);
         // The count is set whatever the visibility, so a hidden badge still holds the last number;
