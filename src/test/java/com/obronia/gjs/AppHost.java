@@ -34,14 +34,16 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.Predicate;
@@ -71,7 +73,9 @@ public class AppHost {
     @SuppressWarnings("removal")
     public void run() throws Exception {
         String file = System.getProperty("steps");
-        List<String> steps = file == null || file.isEmpty() ? Arrays.asList("show") : Files.readAllLines(Paths.get(file));
+        // Read a line at a time as it comes, so that a named pipe can feed the steps as they are typed.
+        BufferedReader steps = file == null || file.isEmpty() ? new BufferedReader(new StringReader("show"))
+                : new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
         Backend.start();
         // The device is on Wi-Fi, where the app opens its quote socket.
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -91,7 +95,7 @@ public class AppHost {
             launch(launcherIntent());
             settle(200);
             print();
-            for (String line : steps) {
+            for (String line; (line = steps.readLine()) != null; ) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 System.out.println("> " + line);
