@@ -48,6 +48,7 @@ public class CardPayPaths {
         String supportCardType;
     }
 
+    /** A merchant's order; status "0" unpaid, "1" paid, "2" its payment declined. */
     public static class Order {
         public String merId;
         public String orderNo;
@@ -348,7 +349,10 @@ public class CardPayPaths {
         String accNo = cardNumber(s, in);
         Bank bank = bank(g, accNo);
         if (bank == null) return refused("PECP0101", "暂不支持该卡号");
-        if (!g.approve) return refused("PECP0051", "交易被拒绝");
+        if (!g.approve) {
+            order.status = "2";
+            return refused("PECP0051", "交易被拒绝");
+        }
         String mobile = str(in, "MOBILE");
         if (mobile.contains("*") && s.lastCard != null && s.lastCard.accNo.equals(accNo)) mobile = s.lastCard.mobile;
         order.status = "1";

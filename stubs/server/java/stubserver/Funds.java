@@ -3,7 +3,7 @@
 // funds password, and the transfers between the two. Seeded from data/funds.json. The transfer
 // paths move money between bank and funds; the trade paths take margin out of the funds and put it
 // back. A transfer in paid by card waits for the card-payment stand-in: it completes (the funds
-// rise) once the gateway has approved the payment of its order.
+// rise) once the gateway has approved the payment of its order, and fails once it has declined it.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ public class Funds {
     List<Transfer> transfers;
     transient List<CardTransfer> waiting;
 
-    /** The funds of the server's state, with the card transfers the gateway has approved completed. */
+    /** The funds of the server's state, with the card transfers the gateway has answered settled. */
     public static Funds of(StubServer server) {
         Funds funds = server.state.part(Funds.class, () -> {
             Funds f = StubServer.seed("funds.json", Funds.class);
@@ -60,6 +60,9 @@ public class Funds {
             if ("1".equals(t.order.status)) {
                 t.account.funds += t.amount;
                 t.transfer.state = "1";
+                waiting.remove(t);
+            } else if ("2".equals(t.order.status)) {
+                t.transfer.state = "0";
                 waiting.remove(t);
             }
         }
@@ -93,7 +96,7 @@ public class Funds {
         return t;
     }
 
-    /** Waits for the gateway's approval of the order, then puts the amount into the funds. */
+    /** Waits for the gateway's answer on the order: approved, the amount goes into the funds. */
     static void whenPaid(StubServer server, CardPayPaths.Order order, Account account, Transfer transfer, double amount) {
         CardTransfer t = new CardTransfer();
         t.order = order;

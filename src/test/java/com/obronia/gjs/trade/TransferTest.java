@@ -307,8 +307,12 @@ public class TransferTest {
                 ((TextView) popup(R.id.dialog_content_text)).getText().toString());
         popup(R.id.dialog_middle_btn).performClick();
 
-        TradeTransferOutFragment out = page(fragment(transfer, TradeTransferFragment.class), "转出", TradeTransferOutFragment.class);
+        TradeTransferFragment page = fragment(transfer, TradeTransferFragment.class);
+        TradeTransferOutFragment out = page(page, "转出", TradeTransferOutFragment.class);
         Backend.await(() -> hint(out).equals("最多可转出20000.00"));
+        // the declined payment's transfer shows as failed in the history
+        TradeTransferHistoryFragment history = page(page, "转账记录", TradeTransferHistoryFragment.class);
+        Backend.await(() -> rows(history).contains("转入 +500.00 失败"));
     }
 
     @Test
