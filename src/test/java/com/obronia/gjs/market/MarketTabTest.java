@@ -86,6 +86,19 @@ public class MarketTabTest {
         assertNotSame(before, rows(njs).get(0));
     }
 
+    @Test
+    public void theReferencePageListsTheLiffeProductsWithTheirPrices() throws Exception {
+        MainActivity main = MarketScreens.marketTab().get();
+        findText(main.findViewById(R.id.market_indicator), "参考报价").performClick();
+        ListView liffe = page(main, 3);
+        // the first row, London gold, shows with its price now
+        await(() -> codes(liffe).equals(List.of("XAU.LIFFE", "XAG.LIFFE", "XPT.LIFFE", "XPD.LIFFE"))
+                && rowView(liffe, rows(liffe).get(0)) != null
+                && ("LIFFE伦敦金 " + MiscUtil.roundFormat(rows(liffe).get(0).lastPx(), 2)).equals(
+                        ((TextView) rowView(liffe, rows(liffe).get(0)).findViewById(R.id.info_name)).getText() + " "
+                        + ((TextView) rowView(liffe, rows(liffe).get(0)).findViewById(R.id.info_price)).getText()));
+    }
+
     /**
      * Waits for a row whose price moves in place: the poll replaces the rows, so such a row took
      * a tick of the quote stream.

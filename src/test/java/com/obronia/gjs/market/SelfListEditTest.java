@@ -90,7 +90,7 @@ public class SelfListEditTest {
         main.pause().stop();
         ActivityController<AddSelfActivity> adding = Robolectric.buildActivity(AddSelfActivity.class, next(main.get())).setup();
         ListView goods = (ListView) adding.get().findViewById(R.id.add_self_list);
-        await(() -> goods.getAdapter().getCount() == 8);
+        await(() -> goods.getAdapter().getCount() == 12);
         for (int i = 0; i < goods.getAdapter().getCount(); i++) {
             if ("Au(T+D)".equals(((GjsMarketItem) goods.getAdapter().getItem(i)).getProdCode())) goods.performItemClick(null, i, i);
         }
