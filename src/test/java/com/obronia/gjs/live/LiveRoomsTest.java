@@ -24,6 +24,7 @@ import com.obronia.gjs.live.ui.AnalystsInfoActivity;
 import com.obronia.gjs.live.ui.LiveRoomActivity;
 import com.obronia.gjs.live.ui.LiveRoomListActivity;
 import com.obronia.gjs.live.ui.SingleImageViewActivity;
+import com.obronia.gjs.main.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +160,14 @@ public class LiveRoomsTest {
         assertEquals(2f, photo.getScale(), 0.01f);
         viewer.findViewById(R.id.photo_view_close).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aRoomsQuoteLineShowsTheQuoteOfItsFirstGoods() throws Exception {
+        // the main screen loads the goods the app trades, whose quotes a room shows
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TextView quote = enterRoom("白银实战营").findViewById(R.id.live_room_info);
+        Backend.await(() -> quote.getText().toString().matches("白银延期  \\d+\\.\\d\\d [+-]\\d+\\.\\d\\d [+-]\\d+\\.\\d\\d%"));
     }
 
     private static void tap(View view) {
