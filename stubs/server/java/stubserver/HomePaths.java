@@ -42,6 +42,12 @@ public class HomePaths {
 
     static class Home {
         final Seed seed = StubServer.seed("home.json", Seed.class);
+
+        Home() {
+            // the pictures' site paths as the addresses the app loads
+            for (Banner b : seed.banners) b.imageUrl = LivePaths.link(b.imageUrl);
+            for (Ad ad : seed.ads) ad.adImgUrl = LivePaths.link(ad.adImgUrl);
+        }
     }
 
     static Home of(StubServer server) {
@@ -49,6 +55,11 @@ public class HomePaths {
     }
 
     static void register(StubServer server) {
+        // the banners' and ads' pictures, from data/upload
+        Seed seed = StubServer.seed("home.json", Seed.class);
+        for (Banner b : seed.banners) LivePaths.picture(server, b.imageUrl);
+        for (Ad ad : seed.ads) LivePaths.picture(server, ad.adImgUrl);
+
         // location: the place of the app that shows them (3 the home carousel, 4 the home bottom row,
         // 999 the floating ad over the main screen).
         server.route("/api/content/banner/list", r -> {

@@ -794,13 +794,16 @@ public class LivePaths {
             return page(items, r, 12);
         });
 
-        for (String image : of(server).seed.images) {
-            server.route("/upload/" + image, r -> {
-                try (InputStream in = LivePaths.class.getResourceAsStream("/upload/" + image)) {
-                    return StubServer.readAll(in);
-                }
-            });
-        }
+        for (String image : of(server).seed.images) picture(server, "/upload/" + image);
+    }
+
+    /** Serves a picture of data/upload at its site path. */
+    static void picture(StubServer server, String path) {
+        server.route(path, r -> {
+            try (InputStream in = LivePaths.class.getResourceAsStream(path)) {
+                return StubServer.readAll(in);
+            }
+        });
     }
 
     static String nick(UserPaths.User user) {

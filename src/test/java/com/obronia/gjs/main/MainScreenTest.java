@@ -1,12 +1,15 @@
 package com.obronia.gjs.main;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -187,6 +190,10 @@ public class MainScreenTest {
         View floating = main.findViewById(R.id.main_floating_ad_layout);
         View bottom = main.findViewById(R.id.main_bottom_ad_layout);
         until(() -> floating.getVisibility() == View.VISIBLE && bottom.getVisibility() == View.VISIBLE);
+        // the floating ad shows its picture from the server, a blue one
+        ImageView picture = main.findViewById(R.id.main_floating_ad);
+        until(() -> picture.getDrawable() instanceof BitmapDrawable
+                && Color.blue(((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(5, 5)) > 200);
         main.findViewById(R.id.main_floating_ad_close).performClick();
         assertEquals(View.GONE, floating.getVisibility());
 
