@@ -23,6 +23,8 @@ public class CBXMLFile {
     private final String path;
     private Document document;
     private String domHashKey;
+    private Document unverified;
+    private String expectedHash;
 
     /**
      * @param path 文件路径
@@ -32,8 +34,13 @@ public class CBXMLFile {
         this.path = path;
         try {
             document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
-            if (verify && !document.getDocumentElement().getAttribute(HASH_ATTRIBUTE).equals(sign())) {
-                document = null;
+            if (verify) {
+                String expected = document.getDocumentElement().getAttribute(HASH_ATTRIBUTE);
+                if (!expected.equals(sign())) {
+                    unverified = document;
+                    expectedHash = expected;
+                    document = null;
+                }
             }
         } catch (Exception e) {
             CBLogger.t(e);
@@ -43,6 +50,19 @@ public class CBXMLFile {
 
     public void setDomHashKey(String key) {
         domHashKey = key;
+        if (unverified != null) {
+            document = unverified;
+            try {
+                if (expectedHash.equals(sign())) {
+                    unverified = null;
+                } else {
+                    document = null;
+                }
+            } catch (Exception e) {
+                CBLogger.t(e);
+                document = null;
+            }
+        }
     }
 
     /** 写回文件，根元素带上签名。 */
