@@ -203,7 +203,7 @@ public enum CBResourceManager implements CBMenuConst {
                         com.lanvelix.cbframework.common.util.CBFileOperator.copyDirectiory(CBConstant.PATH_RELEASE, CBConstant.PATH_BACKUP, false);
                     } catch (Exception ex) {
                     }
-                } else if (compare > 0) {
+                } else if (compare < 0) {
                     File backup = new File(CBConstant.PATH_BACKUP);
 
                     if (backup.exists()) {
