@@ -119,12 +119,12 @@ public class CImageLoader {
 
     public void loadFile(ImageView imageView, String file, int defImage, ImageLoadingListener listener) {
         file = formatFilePath("file://", file);
-        load(imageView, "file://" + file, defImage, null, listener);
+        load(imageView, "file:///" + file, defImage, null, listener);
     }
 
     public void loadFile(ImageView imageView, String file, int defImage, DisplayImageOptions displayImageOptions, ImageLoadingListener listener) {
         file = formatFilePath("file://", file);
-        load(imageView, "file://" + file, defImage, displayImageOptions, listener);
+        load(imageView, "file:///" + file, defImage, displayImageOptions, listener);
     }
 
     public void loadAssets(ImageView imageView, String file, int defImage, ImageLoadingListener listener) {
