@@ -119,11 +119,9 @@ public class HttpUtils {
         list.addAll(client.dispatcher().queuedCalls());
         try {
             for (Call call : list) {
-                // Cancels only the first matching call, then stops. A call whose request has no
-                // tag throws here and ends the loop, caught below.
-                if (call.request().tag().equals(tag)) {
+                // Cancels every matching call; a call whose request has no tag is passed over.
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
-                    break;
                 }
             }
         } catch (Exception e) {
@@ -177,6 +175,7 @@ public class HttpUtils {
             public void onResponse(Call call, final Response response) throws IOException {
                 if (listener != null) {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -189,10 +188,23 @@ public class HttpUtils {
                         });
                     } else {
                         // Body is read and parsed off the main thread; only the result is posted.
-                        String rst = response.body().string();
-                        // Deprecated string interceptors run before parsing, in insertion order.
-                        rst = responseInterceptors.intercept(rst);
-                        final T obj = listener.parserResponse(uiHandler, rst, clazz);
+                        final T obj;
+                        try {
+                            String rst = response.body().string();
+                            // Deprecated string interceptors run before parsing, in insertion order.
+                            rst = responseInterceptors.intercept(rst);
+                            obj = listener.parserResponse(uiHandler, rst, clazz);
+                        } catch (final Exception e) {
+                            uiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFinish();
+                                    listener.onError(e);
+                                    listener.onAfter();
+                                }
+                            });
+                            return;
+                        }
                         uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -203,6 +215,8 @@ public class HttpUtils {
                         });
                     }
 
+                } else {
+                    response.body().close();
                 }
             }
         };
