@@ -41,12 +41,15 @@ public class GetParams extends AbstractParams  implements IGetParams{
             rst = url;
         } else {
             StringBuilder stringBuilder = new StringBuilder(url);
-            // Any query already in url is discarded and replaced; e.g. "a?x=1" with {y:2} gives
-            // "a?y=2".
+            // Any query already in url is kept and the params are appended; e.g. "a?x=1" with {y:2} gives
+            // "a?x=1&y=2".
             if (stringBuilder.indexOf("?") == -1) {
                 stringBuilder.append("?");
             } else {
-                stringBuilder = new StringBuilder(stringBuilder.substring(0, stringBuilder.indexOf("?") + 1));
+                char last = stringBuilder.charAt(stringBuilder.length() - 1);
+                if (last != '?' && last != '&') {
+                    stringBuilder.append("&");
+                }
             }
 
 
