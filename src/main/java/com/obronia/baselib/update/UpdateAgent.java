@@ -77,7 +77,11 @@ public class UpdateAgent {
     }
 
     public static File getUpdateFileDir() {
-        File file = new File(Environment.getExternalStorageDirectory() + File.separator + context.get().getPackageName() + UPGRADE_FOLDER);
+        return getUpdateFileDir(context.get());
+    }
+
+    private static File getUpdateFileDir(Context context) {
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + context.getPackageName() + UPGRADE_FOLDER);
         if (!file.exists() || !file.isDirectory()) file.mkdirs();
         return file;
     }
@@ -86,11 +90,11 @@ public class UpdateAgent {
     public static void downLoad(Context context, UpdateResponseIntf response) {
         if ((response == null) || (response.getFileUrl() == null)) return;
 
-        File fileFolder = getUpdateFileDir();
+        File fileFolder = getUpdateFileDir(context);
         File file = new File(fileFolder, response.getFileMd5() + ".apk");
 
         if( file.exists() ) {
-            if (MD5Utils.getFileMD5(file).equals(response.getFileMd5())) {
+            if (response.getFileMd5().equals(MD5Utils.getFileMD5(file))) {
                 startInstall(context, file);
                 return;
             }else {
@@ -100,8 +104,10 @@ public class UpdateAgent {
 
         // clear stale files before starting a new download
         File[] deleteFile = fileFolder.listFiles();
-        for (File tmp : deleteFile) {
-            if ( !tmp.delete() ) tmp.deleteOnExit();
+        if (deleteFile != null) {
+            for (File tmp : deleteFile) {
+                if ( !tmp.delete() ) tmp.deleteOnExit();
+            }
         }
 
         DownloadManager manager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
