@@ -42,7 +42,7 @@ public class UpdateDoneReceiver extends BroadcastReceiver {
                             File file = new File( URI.create(path) );
                             String md5 = SP.get(UpdateAgent.DOWNLOAD_MD5, "");
 
-                            if (MD5Utils.getFileMD5(file).equals(md5)) {
+                            if (md5.equals(MD5Utils.getFileMD5(file))) {
                                 UpdateAgent.startInstall(context, file);
                             }else {
                                 DebugLog.e("md5 not equals to " + MD5Utils.getFileMD5(file) );
