@@ -115,7 +115,14 @@ public class ImgPickHelper
                 }
                 // The gallery image is copied and downscaled into the same cache file the camera
                 // writes, so the crop step works on one source for both.
-                copyPhotoToTmpFile(activity, data.getData(), createImageFile(activity, false));
+                File pickedFile = createImageFile(activity, false);
+                pickedFile.delete();
+                copyPhotoToTmpFile(activity, data.getData(), pickedFile);
+                if (!pickedFile.exists())
+                {
+                    handler.onFailed("");
+                    return;
+                }
                 if(needCrop){
                     goCrop(activity);
                 }else
@@ -205,14 +212,9 @@ public class ImgPickHelper
      */
     private File createImageFile(Context context, boolean isForCrop)
     {
-        // Picked images go to internal cache; crop output goes to external cache, where the crop
-        // app can write to it.
-        File tmpDir;
-        if (isForCrop){
-            tmpDir= new File(context.getExternalCacheDir(), CROP_CACHE_FOLDER);
-        }else{
-            tmpDir= new File(context.getCacheDir(), CROP_CACHE_FOLDER);
-        }
+        // Picked images and crop output go to external cache, where the camera and crop apps can
+        // write to them.
+        File tmpDir = new File(context.getExternalCacheDir(), CROP_CACHE_FOLDER);
         if (!tmpDir.exists()) {
             // The result of mkdir is not checked; if it fails, writing to the file fails later.
             tmpDir.mkdir();
@@ -283,6 +285,7 @@ public class ImgPickHelper
         }
         catch (Exception e) {
             DebugLog.e(e);
+            tempFile.delete();
         }
     }
 
