@@ -26,7 +26,7 @@ public class PopupRadioButton extends RadioButton {
     /**
      * Read as a fraction with base 1, so "50%" gives 0.5; defaults to 0.5 when not set.
      */
-    private float aspectRatio; // width / height
+    private float aspectRatio = 0.5f; // width / height
 
     public PopupRadioButton(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class PopupRadioButton extends RadioButton {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PopupRadioButton);
             boolean isPopupShow = ta.getBoolean(R.styleable.PopupRadioButton_showPopup, false);
             popupRes = ta.getDrawable(R.styleable.PopupRadioButton_popupSrc);
-            // Without attributes aspectRatio stays 0, so the top drawable gets zero size.
+            // Without attributes aspectRatio keeps its 0.5 default.
             aspectRatio = ta.getFraction(R.styleable.PopupRadioButton_aspectRatio, 1, 100, 0.5f);
 
             // Configure a popup
@@ -150,8 +150,8 @@ public class PopupRadioButton extends RadioButton {
                 popupResH = popupResW;
             }
 
-            // Throws NullPointerException when a popup is set but there is no top drawable.
-            Rect topDrawableBounds = topDrawable.getBounds();
+            // With no top drawable, empty bounds are used.
+            Rect topDrawableBounds = topDrawable != null ? topDrawable.getBounds() : new Rect();
             // The popup's left edge sits at the right edge of the centred top drawable.
             int left = (int) (tabWidth / 2 + (topDrawableBounds.width() / 2));
             int top = topDrawableBounds.top + getPaddingTop();
