@@ -179,26 +179,32 @@ public class LineDataApp {
                 public void success(int status, Object o) {
                     List<OHLCEntity> list = (List<OHLCEntity>) o;
                     // The chart's view window is reset so that a freshly loaded series starts at
-                    // its default position.
-                    kLineChart.setMarkKey(markKey);
-                    kLineChart.setOHLCData(list);
-                    kLineChart.resetmDataStartIndex();
-                    kLineChart.resetmShowDataNum();
-                    kLineChart.postInvalidate();
+                    // its default position. A series for a period no longer shown is only cached.
+                    if (key == markKey) {
+                        kLineChart.setMarkKey(markKey);
+                        kLineChart.setOHLCData(list);
+                        kLineChart.resetmDataStartIndex();
+                        kLineChart.resetmShowDataNum();
+                        kLineChart.postInvalidate();
+                    }
                     LinkedHashMap<String, OHLCEntity> mapEntity = new LinkedHashMap<String, OHLCEntity>();
                     for (int i = 0; i < list.size(); i++) {
                         mapEntity.put(list.get(i).getDate(), list.get(i));
                     }
                     map.put(key, mapEntity);
                     hideProgressBar(loadingImg);
-                    getLastData(key, kLineChart, params);
+                    if (key == markKey) {
+                        getLastData(key, kLineChart, params);
+                    }
                 }
 
                 @Override
                 public void fail(int status, Object... o) {
                     hideProgressBar(loadingImg);
-                    kLineChart.setOHLCData(null);
-                    kLineChart.postInvalidate();
+                    if (key == markKey) {
+                        kLineChart.setOHLCData(null);
+                        kLineChart.postInvalidate();
+                    }
                 }
             }, Urls.URL_GETKLINE, params);
         } else {     //map中已有该key的K线数据

@@ -167,6 +167,23 @@ public class KLineActivityTest {
     }
 
     @Test
+    public void anAnswerForAPeriodLeftBeforeItCameIsOnlyKept() throws Exception {
+        KLineActivity screen = open(0, item("Au(T+D)", "SJS", "黄金延期"));
+        KLineChart kLine = screen.findViewById(R.id.kline_chart);
+        int day = Integer.parseInt((String) screen.findViewById(R.id.kline_tab_day).getTag());
+        screen.findViewById(R.id.kline_tab_day).performClick();
+        Backend.await(() -> bars(kLine) != null && kLine.getMarkKey() == day);
+        String lastDay = bars(kLine).get(198).getDate();
+        // the 1-minute bars are asked for, and the day tab is back before they come
+        screen.findViewById(R.id.kline_tab_1min).performClick();
+        screen.findViewById(R.id.kline_tab_day).performClick();
+        Backend.settle();
+        assertEquals(day, kLine.getMarkKey());
+        assertEquals(lastDay, bars(kLine).get(198).getDate());
+        assertEquals(View.GONE, screen.findViewById(R.id.kline_loading).getVisibility());
+    }
+
+    @Test
     public void landscapeShowsTheDaysTimeShareWithTheOrderBookFromTheSocket() throws Exception {
         Backend.start();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
