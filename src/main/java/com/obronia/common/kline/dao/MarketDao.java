@@ -90,8 +90,7 @@ public class MarketDao {
             public void onSuccess2(@NonNull TimeDataResponse response) {
                 super.onSuccess2(response);
                 int volHandUnit = response.getVolHandUnit();
-                // A null or empty data list calls neither success() nor fail(), so the caller gets
-                // no callback at all.
+                // A null or empty data list is reported through fail().
                 if (response.getData()!=null && response.getData().size()>0){
                     List<TimeData> mutiList = new ArrayList<>();
                     for (int i=0; i<response.getData().size(); i++){
@@ -136,6 +135,8 @@ public class MarketDao {
                         mutiList.add(timeData);
                     }
                     dao.success(0,mutiList);
+                }else {
+                    dao.fail(0,null);
                 }
             }
 
@@ -176,7 +177,7 @@ public class MarketDao {
                 List<OHLCEntity> list = new ArrayList<>();
                 int volHandUnit = response.getVolHandUnit();
                 List<String> dataArray = response.getData();
-                // As with time-share data, an empty or null list produces no callback.
+                // As with time-share data, an empty or null list is reported through fail().
                 if (dataArray!=null && dataArray.size()>0){
                     for (int i=0;i<dataArray.size();i++ ){
                         String[] itemArray = dataArray.get(i).split("\\|");
@@ -200,6 +201,8 @@ public class MarketDao {
                         }
                     }
                     dao.success(0,list);
+                }else {
+                    dao.fail(0,null);
                 }
             }
 
