@@ -76,7 +76,7 @@ public class BollEntity {
     public static void getMaxMin(float mCurrentMax, float mCurrentMin, int start, int end){
         max = mCurrentMax;
         min = mCurrentMin;
-        for (int i=start; i<end; i++) {
+        for (int i=Math.max(start, MA_N - 1); i<end; i++) {
             Boll boll = bolls.get(i);
             if (boll.getBoll()>max) {
                 max = boll.getBoll();
