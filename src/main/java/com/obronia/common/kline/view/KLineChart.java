@@ -345,7 +345,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 				}
 				// maxIndex and minIndex come from setCurrentData and always lie inside the shown
 				// window, so these labels point at visible bars.
-				float maxStartX = (float) ((maxIndex - mDataStartIndex) * pixelPerCandle + pixelPerCandle * 0.7f / 2);
+				float maxStartX = (float) (marginLeft + (maxIndex - mDataStartIndex) * pixelPerCandle + pixelPerCandle * 0.7f / 2);
 				float maxPriceHeight = (float) ((mOHLCData.get(maxIndex).getHigh() - mMinPrice) * pixelPerPrice);
 				float maxStartY = marginTop + mUperChartHeight - maxPriceHeight - paddingBottom;
 				mPaintText.setTextSize(fontSize);
@@ -360,7 +360,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 					canvas.drawText("—" + highStr, (float) (pixelPerCandle * 0.7f * 3 / 2) + maxStartX, fontSize / 3 + maxStartY, mPaintText);
 				}
 				float minPriceHeight = (float) ((mOHLCData.get(minIndex).getLow() - mMinPrice) * pixelPerPrice);
-				float minStartX = (float) ((minIndex - mDataStartIndex) * pixelPerCandle + pixelPerCandle * 0.7f / 2);
+				float minStartX = (float) (marginLeft + (minIndex - mDataStartIndex) * pixelPerCandle + pixelPerCandle * 0.7f / 2);
 				float minStartY = marginTop + mUperChartHeight - minPriceHeight - paddingBottom;
 				String lowStr = MiscUtil.roundFormat(mOHLCData.get(minIndex).getLow(), 2, 1);
 				// textLength from the high label is reused here to decide the side for the low
@@ -471,8 +471,8 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 					}
 					changeWindow.changeWindow(1, 1, null);
 					// Converts finger travel into whole bars. For example, 35px with 10px bars
-					// moves 3 bars; dragging right shows older data. The remainder is dropped
-					// because lastLoctionX is reset below.
+					// moves 3 bars; dragging right shows older data. The remainder carries over
+					// because lastLoctionX advances only by whole bars below.
 					int offsetNum = (int) ((touchX-lastLoctionX)/pixelPerCandle);
 					// At the oldest bar, only a leftward drag (negative offset) is applied;
 					// setCurrentData clamps the upper end later.
@@ -481,7 +481,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 						postInvalidate();
 					}
 					
-					lastLoctionX = touchX;
+					lastLoctionX += offsetNum * pixelPerCandle;
 				} else if (mode == 2) {
 					float newDis = spacing(event);
 					// Fingers moving apart give a positive offset, which removes bars and zooms
@@ -629,7 +629,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			paint.setDither(true);
 			// Maps the finger position to a bar offset within the window, clamped to the shown
 			// bars.
-			int index = (int) (touchX / pixelPerCandle);
+			int index = (int) ((touchX - marginLeft) / pixelPerCandle);
 			if (index < 0) {
 				index = 0;
 			} else if (index >= mShowDataNum) {
@@ -713,7 +713,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		if (mIsLongPressed) {
 			// Same bar as the crosshair when pressed; otherwise the caption shows the newest bar
 			// in the window.
-			int tindex = (int) (touchX / pixelPerCandle);
+			int tindex = (int) ((touchX - marginLeft) / pixelPerCandle);
 			if (tindex < 0) {
 				index = 0;
 			} else if (tindex >= mShowDataNum) {
@@ -905,7 +905,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 					float uboll_Height = (float) ((boll.getUboll() - mMinPrice) * pixelPerBoll);
 					float lboll_Height = (float) ((boll.getLboll() - mMinPrice) * pixelPerBoll);
 					// 结束值
-					float endX = (float) ((i - mDataStartIndex) * pixelPerCandle + 0.35f * pixelPerCandle);
+					float endX = (float) (marginLeft + (i - mDataStartIndex) * pixelPerCandle + 0.35f * pixelPerCandle);
 					mPaintText.setColor(getResources().getColor( R.color.color_c7c7c8));
 					float boll_endY = marginTop + mUperChartHeight - paddingBottom - boll_Height;
 					// Bands are drawn only past the first MA_N bars, where BOLL has enough
@@ -956,7 +956,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			float k_Height = (KDJEntity.K_data.get(i)-KDJEntity.min)*pixelPerKdj;
 			float d_Height = (KDJEntity.D_data.get(i)-KDJEntity.min)*pixelPerKdj;
 			float j_Height = (KDJEntity.J_data.get(i)-KDJEntity.min)*pixelPerKdj;
-			float endX = (float) ((i - mDataStartIndex) * pixelPerCandle + 0.35f * pixelPerCandle);
+			float endX = (float) (marginLeft + (i - mDataStartIndex) * pixelPerCandle + 0.35f * pixelPerCandle);
 			float k_endY = viewHeight - marginBottom-paddingLower - k_Height;
 			float d_endY = viewHeight - marginBottom-paddingLower - d_Height;
 			float j_endY = viewHeight - marginBottom-paddingLower - j_Height;
@@ -1027,7 +1027,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 						mPaintText);
 			}
 			// 画DIF,DEA
-			float difEndX = (float) (pixelPerCandle * (i - mDataStartIndex)
+			float difEndX = marginLeft + (float) (pixelPerCandle * (i - mDataStartIndex)
 					+ pixelPerCandle * 0.7f / 2);
 			float difValue = MACDEntity.DIFList.get(i);
 			float difValueHeight = (float) (difValue - MACDEntity.min)
@@ -1088,7 +1088,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		float wroneStartY = viewHeight - marginBottom - paddingLower;
 		for (int i=mDataStartIndex; i<(mDataStartIndex+mShowDataNum); i++)
 		{
-			float endX = (float) (pixelPerCandle * (i - mDataStartIndex) + pixelPerCandle * 0.7f / 2);
+			float endX = (float) (marginLeft + pixelPerCandle * (i - mDataStartIndex) + pixelPerCandle * 0.7f / 2);
 			float wrEndY = viewHeight - marginBottom - paddingLower
 					- (WREntity.wrList.get(i)-WREntity.wrMin) * pixelPerWR;
 			mPaintText.setColor(getResources().getColor(R.color.color_c7c7c8));
@@ -1134,7 +1134,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		float iStartY = viewHeight - marginBottom - paddingLower;
 		for (int i=mDataStartIndex; i<(mDataStartIndex+mShowDataNum); i++)
 		{
-			float endX = (float) (pixelPerCandle * (i - mDataStartIndex) + pixelPerCandle * 0.7f / 2);
+			float endX = (float) (marginLeft + pixelPerCandle * (i - mDataStartIndex) + pixelPerCandle * 0.7f / 2);
 			float rEndY = viewHeight - marginBottom - paddingLower
 					- (RSIEntity.rsiList1.get(i)-RSIEntity.min) * pixelPerRSI;
 			float sEndY = viewHeight - marginBottom - paddingLower
