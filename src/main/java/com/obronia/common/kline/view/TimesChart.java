@@ -480,6 +480,7 @@ public class TimesChart extends GridChart {
                 // window. The next invalidate draws without the crosshair.
                 changeWindow.changeWindow(1, 1, null);
                 drawFingerCross(canvas);
+                postInvalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float thisX = event.getX();
