@@ -52,8 +52,9 @@ public class MiscUtil {
         try {
             d = format.parse(date);
         } catch (ParseException e) {
-            // When parsing fails, d stays null and the following format call throws.
+            // When parsing fails, an empty string is returned.
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat format_1 = new SimpleDateFormat(format2);
         String str = format_1.format(d);
