@@ -63,16 +63,18 @@ public class DelegateHistoryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Observer registration is ignored, so notifyDataSetChanged does not refresh the list; the
-	 * list redraws only when the adapter is set again or the view relayouts.
+	 * Observer registration is passed to the base adapter, so notifyDataSetChanged refreshes the
+	 * list.
 	 */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
 		
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
 		
 	}
 
@@ -147,6 +149,8 @@ public class DelegateHistoryAdapter extends BaseAdapter {
 				holder.tradeTime.setText(mList.get(position).getTime());
 				holder.tradeDelegatePrice.setText(settleInfo.getPrice());
 				holder.tradeMargin.setText(settleInfo.getFeeMoney());
+				holder.tradeFee.setVisibility(View.VISIBLE);
+				holder.tradeMargin.setVisibility(View.VISIBLE);
 				holder.tradeAmount.setText(settleInfo.getAmount() + mContext.getResources().getString(R.string.string_hand));
 				holder.tradeVolume.setText(settleInfo.getTotalMoney());
 				holder.tradeOperateState.setTextColor(mContext.getResources().getColor(R.color.color_trade_gray));
@@ -159,6 +163,7 @@ public class DelegateHistoryAdapter extends BaseAdapter {
 					// close click handler from another row.
 					holder.tradeOperateState.setOnClickListener(null);
 				} else {
+					holder.tradeOperateState.setVisibility(View.VISIBLE);
 					holder.tradeOperateState.setText(R.string.string_force_close);
 					holder.tradeOperateState.setCompoundDrawables(null, null, mQuestion, null);
 					holder.tradeOperateState.setOnClickListener(new View.OnClickListener() {
@@ -222,6 +227,8 @@ public class DelegateHistoryAdapter extends BaseAdapter {
 				holder.tradeAmount.setText(settleInfo.getProcessedAmount() + mContext.getResources().getString(R.string.string_hand));
 				holder.tradeVolume.setText(settleInfo.getPrice());
 				holder.tradeOperateState.setTextColor(mContext.getResources().getColor(R.color.color_trade_blue));
+				holder.tradeOperateState.setVisibility(View.VISIBLE);
+				holder.tradeOperateState.setCompoundDrawables(null, null, null, null);
 				// Fee and margin start hidden; only the cancelled-style states below make them
 				// visible again.
 				holder.tradeFee.setVisibility(View.INVISIBLE);
