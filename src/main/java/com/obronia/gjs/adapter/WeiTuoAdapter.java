@@ -126,6 +126,7 @@ public class WeiTuoAdapter extends BaseAdapter{
 		// Resets the colour first because recycled rows may carry grey text from a finished-order
 		// state.
 		holder.tradeOperateState.setTextColor(mContext.getResources().getColor(R.color.color_trade_blue));
+		holder.tradeOperateState.setCompoundDrawables(null, null, null, null);
 		final String state = settleInfo.getState();
 		// state and isForce are copied into finals so that the click listener reads this item's
 		// values, not those of a later binding of the same view.
@@ -176,10 +177,9 @@ public class WeiTuoAdapter extends BaseAdapter{
 		String stateStr = "";
 		if(null==state||state.equals("")){
 		}else if(null!=isForce&&isForce.equals("1")){
-			holder.tradeOperateState.setText(R.string.string_force_close);
-			// The question drawable is set only on forced rows and never cleared in the other
-			// branches, so a recycled view can keep it. A forced row also ends with empty text,
-			// because line 338 overwrites the force-close label with stateStr.
+			stateStr = mContext.getResources().getString(R.string.string_force_close);
+			// The question drawable is set only on forced rows; it is cleared above for every
+			// other row.
 			holder.tradeOperateState.setCompoundDrawables(null, null, mQuestion, null);
 		}else{
 			if(mIsNJS){
