@@ -33,6 +33,13 @@ public class PinnedSectionListView extends ListView {
     }
 
     @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        // Rows may have been rebound; bind the pinned header again on the next draw.
+        pinnedPosition = -1;
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         int section = findSectionAtTop();
