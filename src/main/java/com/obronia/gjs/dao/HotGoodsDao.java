@@ -93,7 +93,7 @@ public class HotGoodsDao extends BaseDao {
             @Override
             public void onFailed(@Nullable BaseResponse response) {
                 super.onFailed(response);
-                editorHotGoodsPresenter.onFailure("delete", response.getMsg());
+                editorHotGoodsPresenter.onFailure("delete", response != null ? response.getMsg() : context.getResources().getString(R.string.server_error));
             }
 
             @Override
@@ -131,7 +131,7 @@ public class HotGoodsDao extends BaseDao {
                 super.onFailed(response);
                 // The "edit" tag lets the presenter tell this failure from a delete failure, since
                 // both go to onFailure.
-                editorHotGoodsPresenter.onFailure("edit", response.getMsg());
+                editorHotGoodsPresenter.onFailure("edit", response != null ? response.getMsg() : context.getResources().getString(R.string.server_error));
             }
 
             @Override
