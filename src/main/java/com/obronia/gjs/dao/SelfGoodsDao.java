@@ -73,7 +73,7 @@ public class SelfGoodsDao extends BaseDao {
                 super.onFailed(response);
                 // The "delete" tag separates this from edit failures, which report through the
                 // same onFailure.
-                onSelfListener.onFailure("delete", response.getMsg());
+                onSelfListener.onFailure("delete", response != null ? response.getMsg() : context.getResources().getString(R.string.server_error));
             }
 
             @Override
@@ -110,7 +110,7 @@ public class SelfGoodsDao extends BaseDao {
             @Override
             public void onFailed(@Nullable BaseResponse response) {
                 super.onFailed(response);
-                onSelfListener.onFailure("edit", response.getMsg());
+                onSelfListener.onFailure("edit", response != null ? response.getMsg() : context.getResources().getString(R.string.server_error));
             }
 
             @Override
