@@ -2,6 +2,7 @@ package com.obronia.gjs.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -108,8 +109,9 @@ public class OneButtonDialog implements View.OnClickListener {
     public void dismiss() {
 
         if (dialog != null && dialog.isShowing()) {
-            if (dialog.getContext() instanceof BaseCoreActivity) {
-                if (((BaseCoreActivity) dialog.getContext()).isAlive()) {
+            BaseCoreActivity activity = findActivity(dialog.getContext());
+            if (activity != null) {
+                if (activity.isAlive()) {
                     dialog.dismiss();
                 }
             } else {
@@ -117,6 +119,16 @@ public class OneButtonDialog implements View.OnClickListener {
                 dialog.dismiss();
             }
         }
+    }
+
+    private static BaseCoreActivity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof BaseCoreActivity) {
+                return (BaseCoreActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
 }
