@@ -2,6 +2,7 @@ package com.obronia.gjs.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -138,8 +139,12 @@ public class TwoButtonDialog implements View.OnClickListener {
     public void dismiss() {
 
         if (dialog != null && dialog.isShowing()) {
-            if (dialog.getContext() instanceof BaseCoreActivity) {
-                if (((BaseCoreActivity) dialog.getContext()).isAlive()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof BaseCoreActivity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context instanceof BaseCoreActivity) {
+                if (((BaseCoreActivity) context).isAlive()) {
                     dialog.dismiss();
                 }
             } else {
