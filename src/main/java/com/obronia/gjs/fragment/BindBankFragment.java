@@ -162,9 +162,12 @@ public class BindBankFragment extends BaseFragment implements
                 Intent ModifyBankCardIntent = new Intent(getActivity(), ModifyBankCardActivity.class);
                 startActivity(ModifyBankCardIntent);
                 break;
-            // ExchangeData.Account is not null-checked here, so this relies on setView having
-            // found an account. isNanJiaoSuo holds the value from the last refresh.
+            // Nothing happens while no account is loaded. isNanJiaoSuo holds the value from the
+            // last refresh.
             case R.id.bind_visa_btn:
+                if (ExchangeData.Account == null) {
+                    break;
+                }
                 if (isNanJiaoSuo) {
                     if (Integer.valueOf(ExchangeData.Account.getBankId()) == 0xd4) {
                         bindVisa();
@@ -221,6 +224,10 @@ public class BindBankFragment extends BaseFragment implements
                     @Override
                     public void onFailed(@Nullable BaseResponse response) {
                         super.onFailed(response);
+                        if (response == null) {
+                            MiscUtil.showDIYToast(getActivity(), R.string.server_error);
+                            return;
+                        }
                         MiscUtil.showDIYToast(getActivity(),response.getMsg());
 
                         String code = response.getCode();
