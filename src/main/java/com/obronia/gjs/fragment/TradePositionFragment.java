@@ -27,6 +27,7 @@ import com.obronia.gjs.response.entity.content.FQueryFundsRes;
 import com.obronia.gjs.response.entity.content.FQueryHoldRes;
 import com.obronia.gjs.utils.CommonFunc;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -122,7 +123,9 @@ public class TradePositionFragment extends Fragment {
                 if (adapter == null || !"000000".equals(response.optString("code"))) {
                     return;
                 }
-                List<FQueryHoldRes> holds = JSON.parseArray(response.optJSONArray("data").toString(), FQueryHoldRes.class);
+                JSONArray data = response.optJSONArray("data");
+                List<FQueryHoldRes> holds = data == null ? new ArrayList<FQueryHoldRes>()
+                        : JSON.parseArray(data.toString(), FQueryHoldRes.class);
                 adapter.setData(holds);
                 adapter.notifyDataSetChanged();
             }
