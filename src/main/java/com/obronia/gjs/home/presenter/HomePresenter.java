@@ -274,8 +274,10 @@ public class HomePresenter extends BaseFragmentPresenter<HomeUI> implements HQSo
                     // The old list is emptied before the reference moves to the new response list.
                     // Anything still holding the old list, such as a queued updateHotGoods, sees
                     // it empty.
-                    mSocketMarketList.clear();
-                    mSocketMarketList = response.getData();
+                    synchronized (mSocketListLock) {
+                        mSocketMarketList.clear();
+                        mSocketMarketList = response.getData();
+                    }
                     // The socket subscribes to the same trimmed list, so pushed tickers only
                     // update the items shown.
                     HQSocketController.getInstance().sendHQ(mSocketMarketList);
@@ -403,9 +405,9 @@ public class HomePresenter extends BaseFragmentPresenter<HomeUI> implements HQSo
     public void receiveTicker(TickerResponse response) {
         GoodsMarketItem data = response.getData();
         if (TradeUtils.isOpenExchange()) {
-            // Tickers arrive on the socket thread. The list is changed under its own lock, and the
-            // UI redraw is posted to the list view so it runs on the main thread.
-            synchronized (mSocketMarketList) {
+            // Tickers arrive on the socket thread. The list is changed and replaced under a shared
+            // lock, and the UI redraw is posted to the list view so it runs on the main thread.
+            synchronized (mSocketListLock) {
                 if (mSocketMarketList != null && mSocketMarketList.size() > 0) {
                     for (GjsMarketItem items : mSocketMarketList) {
                         // Symbols are matched as "prodCode.exchange", the same key format used for
@@ -466,6 +468,7 @@ public class HomePresenter extends BaseFragmentPresenter<HomeUI> implements HQSo
     };
 
 
+    private final Object mSocketListLock = new Object();
     private List<GjsMarketItem> mSocketMarketList = new ArrayList<>();   //socket加载的自选数据
 
     /**
@@ -526,7 +529,7 @@ public class HomePresenter extends BaseFragmentPresenter<HomeUI> implements HQSo
                 // queryListHeader.
                 if (location == 3) {
                     //轮播图
-                    buildHeaderBanner(response.getResult());
+                    buildHeaderBanner(response.getResult() != null ? response.getResult() : new ArrayList<BannerInfo>());
                 } else {
                     //底部轮播图
                     handleBottomBanner(response.getResult());
