@@ -107,7 +107,9 @@ public class DefaultHotGoodsView extends RelativeLayout implements View.OnClickL
             defaultGoodsZDF.setText(MiscUtil.getPercentFormat(gjsMarketItem.getPxChangeRate()));
 
             // (最高价-最低价)/最低价
-            bd = (gjsMarketItem.getHighPx() - gjsMarketItem.getLowPx())/gjsMarketItem.getLowPx();
+            if (gjsMarketItem.getLowPx() != 0) {
+                bd = (gjsMarketItem.getHighPx() - gjsMarketItem.getLowPx())/gjsMarketItem.getLowPx();
+            }
         }else {
             defaultGoodsPrice.setText("--");
             defaultGoodsZDF.setText("--");
