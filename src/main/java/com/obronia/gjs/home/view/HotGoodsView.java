@@ -165,7 +165,7 @@ public class HotGoodsView extends RelativeLayout implements View.OnClickListener
         }else{
             pageCount = this.calcPageCount(list);
             int currentItem = goodsViewPager.getCurrentItem();
-            updateIndicator(currentItem, pageCount);
+            updateIndicator(currentItem >= pageCount? 0 : currentItem, pageCount);
             List<? extends View> pagerViews = this.updatePagerView(list, isNetError);
 
             // Pooled page views are reused across adapters, so they are detached from the pager
