@@ -90,6 +90,21 @@ public class CountdownTextView extends TextView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            handler.removeCallbacks(tick);
+            handler.post(tick);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
+
     private void showTime(long millis) {
         setText(dateFormatter == null ? String.valueOf(millis / SECOND) : dateFormatter.formatTime(this, millis));
     }
