@@ -133,7 +133,9 @@ public class LiveItem implements Serializable, IDataConvert {
 				TradeSuggestionInfo tradeSuggestionInfo = JSON.parseObject(contentObject, TradeSuggestionInfo.class);
 				// A trade suggestion is converted a second time by its own method, and that step
 				// needs a non-null parse result.
-				liveDisplayDataBase = tradeSuggestionInfo.convertToDisplayData();
+				if (tradeSuggestionInfo != null) {
+					liveDisplayDataBase = tradeSuggestionInfo.convertToDisplayData();
+				}
 				break;
 			case 3:
 				liveDisplayDataBase = JSON.parseObject(contentObject, LiveQuestionData.class);
