@@ -39,7 +39,7 @@ public class BankRatePresenter extends BasePresenter<BankRatePresenter.BankRateU
                     @Override
                     public List<BankRateData> getResponseList(BankRateResponse response) {
                         // Items are passed on when the response reports success.
-                        if (response == null || response.isSuccess()) {
+                        if (response != null && response.isSuccess()) {
                             return response.getItems();
                         } else {
                             return null;
