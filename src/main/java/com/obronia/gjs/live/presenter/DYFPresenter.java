@@ -37,7 +37,7 @@ public class DYFPresenter  extends BasePresenter<DYFPresenter.DYFUI> {
                     @Override
                     public List<DyfData> getResponseList(DyfDataResponse response) {
                         // Items are passed on when the response reports success.
-                        if (response == null || response.isSuccess()) {
+                        if (response != null && response.isSuccess()) {
                             return response.getItems();
                         } else {
                             return null;
