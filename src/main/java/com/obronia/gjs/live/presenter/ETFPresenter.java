@@ -75,7 +75,7 @@ public class ETFPresenter extends BasePresenter<ETFPresenter.ETFUI> {
                 .responseParser(new XListPageRequest.ResponseParser<EtfDataResponse, EtfData>() {
                     @Override
                     public List<EtfData> getResponseList(EtfDataResponse response) {
-                        if (response == null || response.isSuccess()) {
+                        if (response != null && response.isSuccess()) {
                             // Only the first page feeds the chart, so later load-more pages add
                             // rows to the list but never change the chart.
                             if (tempList.size() <= 0) {
