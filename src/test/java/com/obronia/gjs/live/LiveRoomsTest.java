@@ -19,6 +19,7 @@ import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.account.ui.UserLoginActivity;
+import com.obronia.gjs.live.bean.LiveRoomInfo;
 import com.obronia.gjs.live.bean.QuestionInfo;
 import com.obronia.gjs.live.ui.AnalystsInfoActivity;
 import com.obronia.gjs.live.ui.LiveRoomActivity;
@@ -38,10 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +166,16 @@ public class LiveRoomsTest {
     }
 
     @Test
+    public void aRoomWithNoGoodsOpensAndComesBackToTheScreen() throws Exception {
+        Intent intent = roomIntent("金市早知道");
+        LiveRoomInfo info = (LiveRoomInfo) intent.getSerializableExtra("params_room_info");
+        info.setGoodsList(new ArrayList<>());
+        intent.putExtra("params_room_info", info);
+        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().pause().resume().get();
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
     public void aRoomsQuoteLineShowsTheQuoteOfItsFirstGoods() throws Exception {
         // the main screen loads the goods the app trades, whose quotes a room shows
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -178,13 +191,17 @@ public class LiveRoomsTest {
     }
 
     private Activity enterRoom(String name) throws Exception {
+        return Robolectric.buildActivity(LiveRoomActivity.class, roomIntent(name)).setup().get();
+    }
+
+    /** The intent the room list starts the room of this name with. */
+    private static Intent roomIntent(String name) throws Exception {
         Activity rooms = Robolectric.buildActivity(LiveRoomListActivity.class).setup().get();
         Backend.await(() -> find(rooms.getWindow().getDecorView(), name) != null);
         View row = find(rooms.getWindow().getDecorView(), name);
         while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
         row.performClick();
-        Intent intent = shadowOf(rooms).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        return shadowOf(rooms).getNextStartedActivity();
     }
 
     /** Turns the room to a page by its tab, and gives the list of that page. */

@@ -153,8 +153,10 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomPresenter.LiveRoomU
     public void onResume() {
         super.onResume();
         // Quotes and count polling run only while the screen is resumed.
-        infoProvider.start();
-        baseCountSupplier.start();
+        if (infoProvider != null && baseCountSupplier != null) {
+            infoProvider.start();
+            baseCountSupplier.start();
+        }
 
         // Restores the strategy and QA badges from stored flags.
         getUI().setStrategy(SPEx.get("strategy", false));
@@ -164,8 +166,10 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomPresenter.LiveRoomU
     @Override
     public void onPause() {
         super.onPause();
-        baseCountSupplier.stop();
-        infoProvider.stop();
+        if (infoProvider != null && baseCountSupplier != null) {
+            baseCountSupplier.stop();
+            infoProvider.stop();
+        }
     }
 
     public void goChoseProduct() {
@@ -405,6 +409,9 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomPresenter.LiveRoomU
         // Teardown mirrors setup: unregister from EventBus, leave the NIM room, stop member
         // observation and drop the cached counts for this room.
         EventBus.getDefault().unregister(this);
+        if (roomInfo == null) {
+            return;
+        }
         NIMClient.getService(ChatRoomService.class).exitChatRoom("" + roomInfo.getRoomId());
         ChatRoomMemberCache.getInstance().registerRoomMemberChangedObserver(observer, false);
         ChatRoomMemberCache.getInstance().clearRoomCache("" + roomInfo.getRoomId());
