@@ -214,9 +214,8 @@ public class HelpListHandler extends BaseAdapter {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             Intent intent = new Intent(context, HelpDetailActivity.class);
-            // Passes the id of the category (group), not the tapped topic; the list position is
-            // not used.
-            intent.putExtra("data", data.get(group).getId());
+            // Passes the id of the tapped topic within the category (group).
+            intent.putExtra("data", data.get(group).getData().get(position).getId());
             context.startActivity(intent);
             NBSEventTraceEngine.onItemClickExit();
         }
