@@ -524,7 +524,9 @@ public class MainPresenter extends BasePresenter<MainUI> {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                handleTradeJumpInfo().setFrom(1);
+                TradeJumpInfo info = handleTradeJumpInfo();
+                info.setFrom(1);
+                getActivity().getIntent().putExtra("params_main_trade_code", info);
                 goTradeFragment();
             }
         }).show();
