@@ -99,9 +99,11 @@ public class GoodsMarketPresenter extends
 					public void onSuccess2(@NonNull SelfMarketResponse response) {
 						super.onSuccess2(response);
 						// Clears before adding so each refresh replaces the rows instead of
-						// appending; addAll throws if getData() is null.
+						// appending; no data leaves the list empty.
 						dataBaseList.clear();
-						dataBaseList.addAll(response.getData());
+						if (response.getData() != null) {
+							dataBaseList.addAll(response.getData());
+						}
 						// The page the user sees subscribes the socket to the symbols now in its
 						// list, so ticks match the visible rows.
 						if (getFragment().getUserVisibleHint()) {
@@ -140,12 +142,16 @@ public class GoodsMarketPresenter extends
 	private ArrayList<MarketDataBase> dataBaseList = new ArrayList<MarketDataBase>();
 
 	@Override
-	public void receiveTicker(TickerResponse response) {
-		// Only the newest tick is kept; if several arrive before the post runs, one run sees only
-		// the last.
-		this.response = response;
+	public void receiveTicker(final TickerResponse response) {
+		// Each tick is applied in its own run, in arrival order.
 		// Posted so the list and adapter are touched on the UI thread.
-		getUI().getListView().post(updateMarket);
+		getUI().getListView().post(new Runnable() {
+			@Override
+			public void run() {
+				GoodsMarketPresenter.this.response = response;
+				updateMarket.run();
+			}
+		});
 	}
 
 	private TickerResponse response;
