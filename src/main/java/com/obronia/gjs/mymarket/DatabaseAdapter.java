@@ -159,6 +159,7 @@ public class DatabaseAdapter {
                 DatabaseAdapter.initDefaultMarket(db);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
         }
 
@@ -390,7 +391,7 @@ public class DatabaseAdapter {
         } finally {
             mDb.endTransaction();
         }
-        return -1;
+        return items.size();
     }
 
 
