@@ -134,6 +134,9 @@ public class GjsEditOptionalPresenter extends BaseFragmentPresenter<GjsEditOptio
 
 		} else {
 			// With no rows the empty view is inflated and added again on every such reload.
+			if (null != selfAdapter) {
+				selfAdapter.notifyDataSetChanged();
+			}
 			addListEmptyView();
 		}
 
