@@ -741,9 +741,10 @@ public class SocketMarketUtils implements SocketIOClient.SocketIOListener {
 	    	else{
 	    		m_bChangeHangQing = true;
 	    		// disconnect() sets the status to NET_DISCONNECT, so the following connect()
-	    		// always builds a new client. The computed strUrl is not stored here, so m_strUrl
-	    		// must be set elsewhere for the new URL to be used.
+	    		// always builds a new client. The computed strUrl is stored first so the new
+	    		// client uses the new URL.
 	    		disconnect();
+	    		setM_strUrl(strUrl);
 	    		connect();
 	    	}
     	}
