@@ -40,7 +40,13 @@ public class CodeCheckInterceptor implements Interceptor {
 				Buffer resultBuffer = buffer.clone();
 				// Falls back to UTF-8 when the body has no content type or the content type has no
 				// charset.
-				final BaseResponse data = JSON.parseObject(resultBuffer.readString(mBody.contentType() == null ? Util.UTF_8 : mBody.contentType().charset(Util.UTF_8)), BaseResponse.class);
+				BaseResponse parsed;
+				try {
+					parsed = JSON.parseObject(resultBuffer.readString(mBody.contentType() == null ? Util.UTF_8 : mBody.contentType().charset(Util.UTF_8)), BaseResponse.class);
+				} catch (RuntimeException e) {
+					parsed = null;
+				}
+				final BaseResponse data = parsed;
 				if (data != null && !data.isSuccess()) {
 					String code = data.getCode().toString();
 					// These four codes do not get a toast; all other failure codes show the server
