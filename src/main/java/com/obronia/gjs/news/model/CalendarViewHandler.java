@@ -40,11 +40,11 @@ public class CalendarViewHandler implements IViewHandler<GJSEconomicCalendarEnti
         }
 
         finder.textView(R.id.ec_item_time).setText(data.getdTime());
-        ((RatingBar) finder.find(R.id.ec_item_rate)).setRating(data.getdLevel().floatValue());
+        ((RatingBar) finder.find(R.id.ec_item_rate)).setRating(data.getdLevel() == null ? 0f : data.getdLevel().floatValue());
         finder.textView(R.id.ec_item_title).setText(data.getTitle());
 
-        // Unboxing throws if important is null; only 1 gives red.
-        if (data.getImportant() == 1) {
+        // A null important is treated as not important; only 1 gives red.
+        if (data.getImportant() != null && data.getImportant() == 1) {
             //红色
             finder.textView(R.id.ec_item_title).setTextColor(parent.getResources().getColor(R.color.color_red));
         } else {
@@ -78,9 +78,9 @@ public class CalendarViewHandler implements IViewHandler<GJSEconomicCalendarEnti
         }
 
 //影响（1：利多、2：利空、3：未定）
-        int affect = data.getAffect();
+        int affect = data.getAffect() == null ? 0 : data.getAffect();
         // Affect values outside 0–3 leave the colour and icon of the previously bound item.
-        // Unboxing throws when affect is null.
+        // A null affect is shown as undetermined.
         switch (affect) {
             case 0://未确定
                 //灰色
