@@ -1,5 +1,7 @@
 package com.obronia.gjs.trade.model;
 
+import android.text.TextUtils;
+
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.common.kline.entity.OHLCEntity;
@@ -72,6 +74,7 @@ public class MarketInfoProvider {
      * 查询盘面数据
      */
     private void queryMarketInfo() {
+        final String code = prodCode;
         // The symbol is sent with a fixed ".SJS" suffix, so a code like "Au99.99" goes out as
         // "Au99.99.SJS"; a null prodCode becomes "null.SJS".
         IParams params = GParamsBuilder.get().url(Urls.URL_TICKER)
@@ -82,7 +85,7 @@ public class MarketInfoProvider {
             @Override
             public void onSuccess(MarketInfoResponse response) {
                 super.onSuccess(response);
-                if (response != null && response.isSuccess()) {
+                if (TextUtils.equals(code, prodCode) && response != null && response.isSuccess()) {
                     listener.onMarketInfoObtained(response.getData());
                 }
             }
@@ -93,6 +96,7 @@ public class MarketInfoProvider {
      * 分时数据
      */
     private void queryTimeLineInfo() {
+        final String code = prodCode;
         IParams params = GParamsBuilder.get().url(Urls.URL_GETTIMETREND)
                 .addParam("symbol", prodCode + ".SJS")
                 .addParam("daynum", "1")
@@ -102,6 +106,9 @@ public class MarketInfoProvider {
             @Override
             public void onSuccess(OneTimesData response) {
                 super.onSuccess(response);
+                if (!TextUtils.equals(code, prodCode)) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     // Cleared before parsing, so a malformed row that throws below still stops
                     // further full reloads.
@@ -148,6 +155,7 @@ public class MarketInfoProvider {
      * 当前K线数据
      */
     private void queryLastKLineInfo() {
+        final String code = prodCode;
         // Asks for one bar of type 0, the bar still forming, which callers merge into the time
         // line already loaded.
         IParams params = GParamsBuilder.get().url(Urls.URL_GETKLINE)
@@ -160,7 +168,7 @@ public class MarketInfoProvider {
             @Override
             public void onSuccess(LastKlineResponse response) {
                 super.onSuccess(response);
-                if (response != null && response.isSuccess()) {
+                if (TextUtils.equals(code, prodCode) && response != null && response.isSuccess()) {
                     listener.onLastLineInfoObtained(response.getRealInfoList());
                 }
             }
