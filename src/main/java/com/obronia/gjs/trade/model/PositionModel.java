@@ -256,10 +256,12 @@ public class PositionModel {
         double earnSum = 0.0d;
         while (keyIter.hasNext()) {
             String key = keyIter.next();
+            if (!positionKeyList.contains(key)) {
+                continue;
+            }
             PositionDisplayItemInfo valueInfo = positionMap.get(key);
-            // Prefix match on "code:"-less keys, so a code that is the prefix of another code also
-            // matches it.
-            if (key.startsWith(partKey)) {
+            // Exact match on the product code, so only this product's positions take the quote.
+            if (partKey != null && partKey.equals(valueInfo.getProdCode())) {
                 valueInfo.setNewPrice(data.getLast());
                 GoodsEntity product = ProductProvider.getInstance().queryGoodsInfo(partKey);
                 if (product != null) {
