@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.utils.DebugLog;
+import com.obronia.gjs.app.APPConfig;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.network.listener.EasyResponseListener;
@@ -36,6 +37,15 @@ public class ProductProvider {
      * Keyed as "exchange.prodCode", e.g. "SJS.Au(T+D)".
      */
     private Map<String, GoodsEntity> goodsEntityMap;
+    /**
+     * Loads the goods again after a load that left none.
+     */
+    private Runnable retryInit = new Runnable() {
+        @Override
+        public void run() {
+            init();
+        }
+    };
 
     public static ProductProvider getInstance() {
         return SingletonHolder._instance;
@@ -103,10 +113,11 @@ public class ProductProvider {
                 super.onAfter();
                 DebugLog.d("enter");
 
-                // Retries immediately after any outcome while no goods have loaded, with no delay
-                // or limit, so a server that keeps failing is requested again and again.
+                // Retries 5000 ms after any outcome while no goods have loaded, so a server that
+                // keeps failing is asked again at that pace.
                 if (goodsEntityList.isEmpty()) {
-                    init();
+                    APPConfig.getInstance().getUiHandler().removeCallbacks(retryInit);
+                    APPConfig.getInstance().getUiHandler().postDelayed(retryInit, 5000);
                 }
             }
         });
