@@ -161,7 +161,7 @@ public class TradeOpenModel {
      * @param isBuy
      */
     public int getOppositeCount(boolean isBuy) {
-        if (positionHoldInfoList == null) {
+        if (positionHoldInfoList == null || curGoods == null) {
             return 0;
         }
         int count = 0;
