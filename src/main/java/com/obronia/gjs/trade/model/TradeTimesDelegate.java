@@ -217,7 +217,7 @@ public class TradeTimesDelegate {
             calculateLastPoint(timeList);
             // After trimming to the last 301 points, lastPoint still holds the index from before
             // the trim.
-            timeList = timeList.subList(timeList.size() - 301, timeList.size());
+            timeList = new ArrayList<OHLCEntity>(timeList.subList(timeList.size() - 301, timeList.size()));
         }
         
         // 修正曲线
@@ -268,8 +268,8 @@ public class TradeTimesDelegate {
             if (!MiscUtil.getSimpleTimeFormat(lastPointTime, "HH").equals("13")) {
                 
                 for (int i = 0; i < sjsTimes.length; i++) {
-                    if(sjsTimes[i].contains(
-                            MiscUtil.getSimpleTimeFormat(lastPointTime, "HH"))){
+                    if(sjsTimes[i].startsWith(
+                            MiscUtil.getSimpleTimeFormat(lastPointTime, "HH") + ":")){
                         index = i;
                         break;
                     }
@@ -305,8 +305,10 @@ public class TradeTimesDelegate {
         renderer.addYTextLabel(Double.valueOf(minY), YLabel.get(0));
         renderer.addYTextLabel(Double.valueOf(maxY), YLabel.get(1));
         
-        // This requires timeList to be non-empty; empty data from setTimeData throws here.
-        chart.setLastPrice(timeList.get(timeList.size()-1).getClose());
+        // The last price is set only when timeList has points.
+        if (!timeList.isEmpty()) {
+            chart.setLastPrice(timeList.get(timeList.size()-1).getClose());
+        }
         chartView.invalidate();// 更新图表
     }
 
