@@ -358,6 +358,15 @@ public class TradeOpenPresenter extends BaseFragmentPresenter<TradeOpenPresenter
         }
 
 
+        if (fundsSuppleier == null) {
+            createDataSupplier();
+            // Made only now, so on a page already shown it starts here, as onVisibleChanged(true)
+            // would have started it.
+            if (fundsSuppleier != null && getFragment().isResumed() && !getFragment().isHidden()
+                    && getFragment().getUserVisibleHint()) {
+                fundsSuppleier.start();
+            }
+        }
         String checkProd = mModel.getCurGoodsInfo().getProdCode();
         timeLineSupplier = createTimeLineSupplier(checkProd);
         timeLineSupplier.setDelay(500).start();
@@ -367,8 +376,8 @@ public class TradeOpenPresenter extends BaseFragmentPresenter<TradeOpenPresenter
         buySellSupplier = createBuySellSupplier(checkProd);
         lastKlineSupplier = createLastLineSupplier(checkProd);
 
-        // fundsSuppleier must be non-null here; it is only created when a product already existed
-        // during onUIReady.
+        // fundsSuppleier is non-null here; it is created above when no product existed during
+        // onUIReady.
         if (fundsSuppleier.isRunning()) {
             handleProdRevSuppliers(true);
         }
