@@ -336,6 +336,9 @@ public class TradePositionPresenter extends BaseFragmentPresenter<TradePositionP
         // The position is looked up by product code and trade type, and its stored trade type
         // decides the order direction.
         PositionDisplayItemInfo displayItemInfo = mModel.getTradePositionInfo(event.getProdCode(), event.getTradeType());
+        if (null == displayItemInfo) {
+            return;
+        }
 
         int productTradeType = TradeUtils.getTradeType(displayItemInfo.getTradeType());
         // 创建提交买卖参数
