@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -248,6 +249,13 @@ public class TransferTest {
         popup(R.id.dialog_left_btn).performClick();
 
         TradeTransferInFragment in = page(transfer, "转入", TradeTransferInFragment.class);
+        transfer(in, ".", "123456");
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+        // the funds password is typed on a number pad and stays masked on both pages
+        for (Fragment page : List.of(out, in)) {
+            assertTrue(((TextView) page.getView().findViewById(R.id.transfer_funds_pwd)).getTransformationMethod()
+                    instanceof PasswordTransformationMethod);
+        }
         transfer(in, "60000", "123456");
         assertTrue(withText(popup(R.id.transfer_max_btn), "单笔转入不能超过50000元") != null);
         popup(R.id.transfer_max_btn).performClick();

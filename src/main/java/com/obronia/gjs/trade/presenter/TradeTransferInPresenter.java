@@ -43,7 +43,7 @@ public class TradeTransferInPresenter extends BaseFragmentPresenter<TradeTransfe
      */
     public void transferConfirm(String amount, String bankPasswd, String fundsPwd, View view){
         CommonFunc.closeKeyBoard(getActivity(), view);
-        if(TextUtils.isEmpty(amount)){
+        if(TextUtils.isEmpty(amount) || !isValidAmount(amount)){
             MiscUtil.showDIYToast(getActivity(),
                     getResources().getString(R.string.string_transfer_input_amount));
         }else if(isNeedBankPwd && TextUtils.isEmpty(bankPasswd)){
@@ -59,6 +59,15 @@ public class TradeTransferInPresenter extends BaseFragmentPresenter<TradeTransfe
             transferController.transferComfirm(amount, bankPasswd,
                     CommonFunc.isAppGJS(), 0,
                     isYLBD() , fundsPwd);
+        }
+    }
+
+    private boolean isValidAmount(String amount) {
+        try {
+            Float.valueOf(amount);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
