@@ -48,6 +48,7 @@ public class TradePositionDetailActivity extends BaseActivity<TradePositionDetai
      * renderers first so slice colours match the current list.
      */
     private DefaultRenderer renderer;
+    private GraphicalView chartView;
     private PullToRefreshScrollView refreshScrollView;
     /**
      * Created lazily on the first dropdown and then reused, so its content view and click
@@ -240,9 +241,13 @@ public class TradePositionDetailActivity extends BaseActivity<TradePositionDetai
         MultipleCategorySeries multipleCategorySeries = new MultipleCategorySeries("");
         multipleCategorySeries.add(title, value);
 
-        // Each call adds a new chart view to the layout and positions it to the left of the list.
+        // Each call replaces the previous chart view in the layout and positions it to the left of the list.
         GraphicalView mChartView = ChartFactory.getDoughnutChartView(TradePositionDetailActivity.this, multipleCategorySeries, renderer);
         ViewGroup chartLayout = viewFinder.find(R.id.trade_position_detail_chart_layout);
+        if (chartView != null) {
+            chartLayout.removeView(chartView);
+        }
+        chartView = mChartView;
         chartLayout.addView(mChartView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         ((RelativeLayout.LayoutParams)mChartView.getLayoutParams()).addRule(RelativeLayout.LEFT_OF,R.id.trade_position_detail_list);
