@@ -70,7 +70,7 @@ public class TradeTransferOutFragment extends BaseFragment<TradeTransferOutPrese
 		if(CommonFunc.isAppGJS()) {
 			viewFinder.find(R.id.transfer_out_help).setVisibility(View.VISIBLE);
 			transferMoneyTips.setVisibility(View.GONE);//隐藏提示图标
-			transferFundsPwd.setInputType(InputType.TYPE_CLASS_NUMBER);//资金密码设为数字输入
+			transferFundsPwd.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);//资金密码设为数字输入
 
 			// Only UnionPay-bound accounts ask the presenter to check the bank. Otherwise the row
 			// stays as the layout defines it.
