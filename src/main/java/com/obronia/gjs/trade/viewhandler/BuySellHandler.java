@@ -35,7 +35,7 @@ public class BuySellHandler implements IViewHandler<BuySellInfo> {
 
     private void updateBSPriceColor(TextView tx, BuySellInfo info) {
         // Throws NumberFormatException if the price text is not a number.
-        float bsPrice = Float.parseFloat(info.getPrice());
+        double bsPrice = Double.parseDouble(info.getPrice());
         double range = 0;
 
         // The reference price is the previous close, except for goods whose trade type is 2, which
