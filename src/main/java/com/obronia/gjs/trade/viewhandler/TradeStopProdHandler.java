@@ -32,9 +32,13 @@ public class TradeStopProdHandler implements IRecyclerViewHandler<TradeStopProdI
     public void handleView(RecyclerViewHolder holder, int positon, TradeStopProdInfo data, ViewGroup parent) {
         ViewFinder viewFinder = holder.getViewFinder();
 
-        // Unlike the order item, this has no null check: an unknown trade type code throws here.
-        Drawable drawable = parent.getResources().getDrawable(TradeType.findByCode(data.getTradeType()).getIconRes());
-        drawable.setBounds(0, 0, PixelUtils.dp2px(14), PixelUtils.dp2px(14));
+        // An unknown trade type code shows no icon.
+        Drawable drawable = null;
+        TradeType tradeType = TradeType.findByCode(data.getTradeType());
+        if (tradeType != null) {
+            drawable = parent.getResources().getDrawable(tradeType.getIconRes());
+            drawable.setBounds(0, 0, PixelUtils.dp2px(14), PixelUtils.dp2px(14));
+        }
         viewFinder.textView(R.id.trade_stop_name).setCompoundDrawables(drawable, null, null, null);
         viewFinder.textView(R.id.trade_stop_name).setText(data.getProdName());
         viewFinder.textView(R.id.trade_stop_price).setText(MiscUtil.roundFormat(data.getNewPrice(), 2));
