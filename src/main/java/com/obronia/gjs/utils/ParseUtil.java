@@ -26,6 +26,9 @@ public class ParseUtil {
         } catch (Exception e) {
             bd = new ResponseResultObject();
         }
+        if (bd == null) {
+            bd = new ResponseResultObject();
+        }
         return bd;
     }
 
@@ -37,6 +40,9 @@ public class ParseUtil {
         } catch (Exception e) {
             bd = new ResponseResultObject();
             return bd;
+        }
+        if (bd == null) {
+            return new ResponseResultObject();
         }
         if (!bd.isSuccess()) {
             MiscUtil.showDIYToast(context, bd.getMsg());
@@ -52,6 +58,9 @@ public class ParseUtil {
         } catch (Exception e) {
             bd = new ResponseResultObject();
             return bd;
+        }
+        if (bd == null) {
+            return new ResponseResultObject();
         }
         if (!bd.isSuccess()) {
             String code = bd.getCode();
@@ -91,6 +100,9 @@ public class ParseUtil {
             bd = new ResponseResult();
             return bd;
         }
+        if (bd == null) {
+            return new ResponseResult();
+        }
         if (!bd.isSuccess()) {
             MiscUtil.showDIYToast(context, bd.getMsg());
             String code = bd.getCode();
@@ -119,6 +131,9 @@ public class ParseUtil {
         } catch (Exception e) {
             bd = new ResponseResult();
             return bd;
+        }
+        if (bd == null) {
+            return new ResponseResult();
         }
         if (!bd.isSuccess()) {
             if (isShowMsg) {
@@ -156,6 +171,9 @@ public class ParseUtil {
         } catch (Exception e) {
             bd = new ResponseResult();
         }
+        if (bd == null) {
+            bd = new ResponseResult();
+        }
         return bd;
     }
 
@@ -172,6 +190,9 @@ public class ParseUtil {
         } catch (Exception e) {
             bd = new ResponseResult();
             return bd;
+        }
+        if (bd == null) {
+            return new ResponseResult();
         }
         if (!bd.isSuccess()) {
             MiscUtil.showDIYToast(context, bd.getMsg());
