@@ -111,6 +111,7 @@ public class VolleyUtil {
             // 20 seconds.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1,
                     1.0f));
+            jsonObjectRequest.setTag(context);
             requestQueue.add(jsonObjectRequest);
 
         } catch (Exception e) {
@@ -126,7 +127,8 @@ public class VolleyUtil {
             if (requestQueue == null) {
                 initVolley(context);
             }
-            // Cancels only the requests tagged with this context; nothing in this class sets tags.
+            // Cancels only the requests tagged with this context; requests are tagged with the
+            // context they were made with.
             requestQueue.cancelAll(context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,6 +181,7 @@ public class VolleyUtil {
             };
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1,
                     1.0f));
+            jsonObjectRequest.setTag(context);
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             DebugLog.e(e);
