@@ -181,7 +181,7 @@ public class LiveChartDelegate {
 			// last 301 points.
 			if(timeList.size()>360){
 				calculateLastPoint(timeList);
-				timeList = timeList.subList(timeList.size()-301, timeList.size());
+				timeList = new ArrayList<OHLCEntity>(timeList.subList(timeList.size()-301, timeList.size()));
 			}
 			reCalculate();
 		}
@@ -222,7 +222,7 @@ public class LiveChartDelegate {
 			// index 0.
 			if(!MiscUtil.getSimpleTimeFormat(lastPointTime, "HH").equals("13")){
 				for (int i = 0; i < sjsTimes.length; i++) {
-					if(sjsTimes[i].contains(MiscUtil.getSimpleTimeFormat(lastPointTime, "HH"))){
+					if(sjsTimes[i].startsWith(MiscUtil.getSimpleTimeFormat(lastPointTime, "HH"))){
 						index = i;
 						break;
 					}
@@ -251,8 +251,10 @@ public class LiveChartDelegate {
 		// 最低价标签放在略高于底部的位置
 		String minY = MiscUtil.roundFormat((float) (timeClose - middleCount*0.95), 2);
 		renderer.addYTextLabel(Double.valueOf(minY), YLabel.get(0));
-		// timeList must not be empty here.
-		chart.setLastPrice(timeList.get(timeList.size()-1).getClose());
+		// The last price is set only when timeList has points.
+		if (!timeList.isEmpty()) {
+			chart.setLastPrice(timeList.get(timeList.size()-1).getClose());
+		}
 		chart.setHighPrice(YLabel.get(1));
 		chartView.invalidate();
 	}
