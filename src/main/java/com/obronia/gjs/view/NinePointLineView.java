@@ -722,10 +722,11 @@ public class NinePointLineView extends View {
 	 * 清除手势图案
 	 */
 	public void clearPassword() {
-		// Unlike clearAll, this leaves lockIDString and lockString untouched and does not reset
-		// the preview grid.
+		// Unlike clearAll, this does not reset the preview grid.
 		moveX = moveY = startY = startX = 0;
 		isUp = false;
+		lockIDString.delete(0, lockIDString.length());
+		lockString.delete(0, lockString.length());
 		if (points != null && points.length > 0) {
 			for (int i = 0; i < points.length; i++) {
 				PointInfo pointInfo = points[i];
