@@ -183,9 +183,8 @@ public class NoAnimInputView extends LinearLayout implements View.OnClickListene
 		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
 		public void afterTextChanged(Editable edit) {
-			// Notifies on every change except when the length equals mNum (6); text of exactly
-			// that length skips the callback.
-			if (listener != null && edit.toString().length() != mNum) {
+			// Notifies on every change, including when the length reaches mNum (6).
+			if (listener != null) {
 				listener.checkStatus();
 			}
 			
