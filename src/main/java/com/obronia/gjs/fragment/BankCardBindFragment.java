@@ -273,9 +273,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
                     public void onFailed(@Nullable BaseResponse response) {
                         super.onFailed(response);
                         timer.cancel();
-                        // response is marked Nullable but read without a check, so a failure with
-                        // no body throws here.
-                        MiscUtil.showDIYToast(context, response.getMsg());
+                        MiscUtil.showDIYToast(context, response != null ? response.getMsg() : context.getString(R.string.server_error));
                         authTv.setEnabled(true);
                         authTv.setTextColor(getResources().getColor(R.color.color_009cee));
                         authTv.setText(getResources().getString(R.string.string_get_auth_code));
@@ -319,9 +317,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailed(@Nullable NjsBankListResponse response) {
                 super.onFailed(response);
-                // As in the auth-code request, a null response here throws when reading its
-                // message.
-                MiscUtil.showDIYToast(getActivity(), response.getMsg());
+                MiscUtil.showDIYToast(getActivity(), response != null ? response.getMsg() : getString(R.string.server_error));
             }
 
             @Override
@@ -465,7 +461,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
                 public void onFailed(@Nullable BaseResponse response) {
                     super.onFailed(response);
                     nextBtn.setEnabled(true);
-                    MiscUtil.showDIYToast(getActivity(), response.getMsg());
+                    MiscUtil.showDIYToast(getActivity(), response != null ? response.getMsg() : getString(R.string.server_error));
                 }
 
                 @Override
