@@ -25,6 +25,7 @@ import com.obronia.gjs.network.Urls;
 import com.obronia.gjs.network.listener.EasyResponseListener;
 import com.obronia.gjs.utils.SPEx;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,7 +91,7 @@ public class NewDiscoverPresenter
                     @Override
                     public void onSuccess2(@NonNull BannerResponse response) {
                         super.onSuccess2(response);
-                        buildHeaderBanner(response.getResult());
+                        buildHeaderBanner(response.getResult() != null ? response.getResult() : new ArrayList<BannerInfo>());
                         queryBanner = false;
                     }
 
