@@ -109,7 +109,7 @@ public class XListPageRequest<Response extends BaseResponse, T extends IDataType
                     currentPage++;
                     // The parser must implement this ResponseParser or a ClassCastException is
                     // thrown; with 3 total pages, loading stops after page 3 arrives.
-                    pullLoadEnable = currentPage <= ((ResponseParser) parser).getTotalPage(response);
+                    pullLoadEnable = response != null && currentPage <= ((ResponseParser) parser).getTotalPage(response);
                 }
             }
         };
