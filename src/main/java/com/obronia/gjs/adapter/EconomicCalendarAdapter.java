@@ -89,9 +89,9 @@ public class EconomicCalendarAdapter extends BaseAdapter {
             holder.ecCountry.setText(eco_country.getCountryName());
         }
         holder.ecTime.setText(entity.getdTime());
-        // getdLevel() is boxed and must be non-null here; its value becomes the number of stars.
-        holder.ecRatingBar.setRating(entity.getdLevel().floatValue());
-        int important = entity.getImportant();
+        // getdLevel() is boxed; its value becomes the number of stars, none when it is missing.
+        holder.ecRatingBar.setRating(entity.getdLevel() == null ? 0f : entity.getdLevel().floatValue());
+        int important = entity.getImportant() == null ? 0 : entity.getImportant();
         holder.ecTitle.setText(entity.getTitle());
         // Both colours are set so that a recycled title shows the colour for this row.
         if (important == 1) { //默认为0为普通，1为重要数据，显示为红字
@@ -122,7 +122,7 @@ public class EconomicCalendarAdapter extends BaseAdapter {
         }
         // Affect sets both the published value colour and the direction icon. Values other than 0
         // to 3 match no case and change neither.
-        int affect = entity.getAffect();
+        int affect = entity.getAffect() == null ? 0 : entity.getAffect();
         switch (affect) {
             case 0://影响分析结果, 0=无, 1=多, 2=空, 3=影响不定
                 holder.ecGb.setTextColor(mContext.getResources().getColor(R.color.color_c4c4c4));
