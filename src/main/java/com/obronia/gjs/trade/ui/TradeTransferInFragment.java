@@ -67,7 +67,7 @@ public class TradeTransferInFragment extends BaseFragment<TradeTransferInPresent
         // In the GJS app the funds password uses a numeric keypad and the help entry is shown.
         // Other apps get a masked text password and no help entry.
         if(CommonFunc.isAppGJS()) {
-            mTransferFundsPwd.setInputType(InputType.TYPE_CLASS_NUMBER);//资金密码采用数字输入
+            mTransferFundsPwd.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);//资金密码采用数字输入
             viewFinder.find(R.id.transfer_in_help).setVisibility(View.VISIBLE);
 
              // For UnionPay-bound accounts the presenter decides whether to show the bank-card
