@@ -55,9 +55,13 @@ public class DealHistoryHandler implements IViewHandler<DealHistoryInfo>, View.O
         finder.textView(R.id.deal_history_count).setText(data.getAmount() + "手");
 
         // The icon needs explicit bounds because setCompoundDrawables, unlike the intrinsic-bounds
-        // variant, does not size it; here 14dp square.
-        Drawable icon = parent.getResources().getDrawable(TradeType.findByCode(data.getTradeType()).getIconRes());
-        icon.setBounds(0, 0, PixelUtils.dp2px(14), PixelUtils.dp2px(14));
+        // variant, does not size it; here 14dp square. An unknown trade type shows no icon.
+        Drawable icon = null;
+        TradeType tradeType = TradeType.findByCode(data.getTradeType());
+        if (tradeType != null) {
+            icon = parent.getResources().getDrawable(tradeType.getIconRes());
+            icon.setBounds(0, 0, PixelUtils.dp2px(14), PixelUtils.dp2px(14));
+        }
         finder.textView(R.id.deal_history_count).setCompoundDrawables(icon, null, null, null);
 
         //是否是强平

@@ -65,10 +65,15 @@ public class TradePositionDelegateHandler implements IViewHandler<DelegateItemIn
         }
         holder.textView(R.id.trade_position_delegate_name).setText(data.getProdName());
 
-        Drawable icon = parent.getResources().getDrawable(TradeType.findByCode(data.getTradeType()).getIconRes());
-        // setCompoundDrawables uses the drawable's bounds as given, so without this 14dp square
-        // the icon would not be drawn at a size.
-        icon.setBounds(0, 0, PixelUtils.dp2px(14), PixelUtils.dp2px(14));
+        // An unknown trade type shows no icon.
+        Drawable icon = null;
+        TradeType tradeType = TradeType.findByCode(data.getTradeType());
+        if (tradeType != null) {
+            icon = parent.getResources().getDrawable(tradeType.getIconRes());
+            // setCompoundDrawables uses the drawable's bounds as given, so without this 14dp square
+            // the icon would not be drawn at a size.
+            icon.setBounds(0, 0, PixelUtils.dp2px(14), PixelUtils.dp2px(14));
+        }
         holder.textView(R.id.trade_position_delegate_count).setCompoundDrawables(icon, null, null, null);
 
         holder.textView(R.id.trade_position_delegate_count).setText(data.getAmount() + "手");

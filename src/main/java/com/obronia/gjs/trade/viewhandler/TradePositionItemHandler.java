@@ -51,8 +51,13 @@ public class TradePositionItemHandler implements IViewHandler<PositionDisplayIte
         holder.textView(R.id.trade_position_name).setText(data.getProdName());
         holder.textView(R.id.trade_position_count).setText(data.getAmount()+"手");
 
-        Drawable icon=parent.getResources().getDrawable(TradeType.findByCode(data.getTradeType()).getIconRes());
-        icon.setBounds(0,0,PixelUtils.dp2px(14),PixelUtils.dp2px(14));
+        // An unknown trade type shows no icon.
+        Drawable icon = null;
+        TradeType tradeType = TradeType.findByCode(data.getTradeType());
+        if (tradeType != null) {
+            icon = parent.getResources().getDrawable(tradeType.getIconRes());
+            icon.setBounds(0,0,PixelUtils.dp2px(14),PixelUtils.dp2px(14));
+        }
         holder.textView(R.id.trade_position_count).setCompoundDrawables(icon,null,null,null);
 
         int color;
