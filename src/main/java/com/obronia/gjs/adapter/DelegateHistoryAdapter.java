@@ -418,7 +418,7 @@ public class DelegateHistoryAdapter extends BaseAdapter {
 	 * mHandler.
 	 */
 	private void cancelBS(final DelegateItemInfo itemInfo) {
-		PostParams.Builder bulder = (PostParams.Builder) GParamsBuilder.post().url(Urls.URL_TRADE_DO_ENTRUST_CANCEL);
+		PostParams.Builder bulder = GParamsBuilder.post().url(Urls.URL_TRADE_DO_ENTRUST_CANCEL);
 		// The trade type sent depends on the adapter-wide mTradeType, where 1 means buy, not on
 		// the order's own trade type.
 		IParams params = bulder.addParam("token", UserAccountData.mToken).

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.constanst.Fields;
@@ -256,8 +255,8 @@ public class WeiTuoAdapter extends BaseAdapter{
 	 * flavour, not from mIsNJS.
 	 */
 	private void cancelBS(DelegateItemInfo DelegateItemInfo) {
-		IParams params = ((PostParams.Builder) GParamsBuilder.post()
-				.url(Urls.URL_TRADE_DO_ENTRUST_CANCEL))
+		IParams params = GParamsBuilder.post()
+				.url(Urls.URL_TRADE_DO_ENTRUST_CANCEL)
 				.addParam("token", UserAccountData.mToken)
 				.addParam("exchange", Fields.getExhcangeName(CommonFunc.isAppGJS()))
 				.addParam("prodCode", DelegateItemInfo.getProdCode())

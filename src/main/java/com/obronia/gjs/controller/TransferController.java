@@ -10,7 +10,6 @@ import android.view.Gravity;
 
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.TradePasswordUpdateActivity;
 import com.obronia.gjs.account.UserAccountData;
@@ -114,7 +113,7 @@ public class TransferController {
             String fundsPwd = RSAUtils.encryptByPublicKey(inputText);
             // 资金划转
             String transferUrl = transferType == 0 ? Urls.URL_DO_TRANSFERIN : Urls.URL_DO_TRANSFEROUT;
-            IParams params = ((PostParams.Builder) GParamsBuilder.post().url(transferUrl))
+            IParams params = GParamsBuilder.post().url(transferUrl)
                     .addParam("exchange", "SJS")
                     .addParam("token", UserAccountData.mToken)
                     .addParam("fundsPwd", fundsPwd)
@@ -166,7 +165,7 @@ public class TransferController {
 
 
     private void getZXYDPayPrams(String fpwd, String money) {
-        IParams params = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_DOCREATE_TRANSFER))
+        IParams params = GParamsBuilder.post().url(Urls.URL_DOCREATE_TRANSFER)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("fundsPwd", fpwd)
                 .addParam("money", money)
@@ -232,7 +231,7 @@ public class TransferController {
         try {
             transferMoney = money;
             String transferUrl = transferType == 0 ? Urls.URL_DO_TRANSFERIN : Urls.URL_DO_TRANSFEROUT;
-            IParams params = ((PostParams.Builder) GParamsBuilder.post().url(transferUrl))
+            IParams params = GParamsBuilder.post().url(transferUrl)
                     .addParam("exchange", DealUtils.getExchange())
                     .addParam("token", UserAccountData.mToken)
                     .addParam("fundsPwd", RSAUtils.encryptByPublicKey(pwd))
@@ -283,7 +282,7 @@ public class TransferController {
 
 
     public void toZXYDPay(String fundpwd, final String money) {
-        IParams params = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_DOCREATE_TRANSFER))
+        IParams params = GParamsBuilder.post().url(Urls.URL_DOCREATE_TRANSFER)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("fundsPwd", fundpwd)
                 .addParam("money", money)

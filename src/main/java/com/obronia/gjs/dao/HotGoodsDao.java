@@ -45,7 +45,7 @@ public class HotGoodsDao extends BaseDao {
             onSelfListener.onUpdateListProduct(list);
         }
 
-        GetParams.Builder builder = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_QUERY_PRODUCT)).addParam("type", type);
+        GetParams.Builder builder = GParamsBuilder.get().url(Urls.URL_QUERY_PRODUCT).addParam("type", type);
         if (UserAccountData.isLogin()) {
             builder.addParam("token", UserAccountData.mToken);
         }
@@ -74,8 +74,8 @@ public class HotGoodsDao extends BaseDao {
      * The type is always "0" here, whatever the login state, unlike the self-goods delete.
      */
     public void deleteHotGoods(String code, final EditorHotGoodsPresenter editorHotGoodsPresenter) {
-        PostParams.Builder builder = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.URL_SELF_MARKET_DELETE))
+        PostParams.Builder builder = GParamsBuilder.post()
+                .url(Urls.URL_SELF_MARKET_DELETE)
                 .addParam("type", "0")
                 .addParam("products", code);
         if (UserAccountData.isLogin()) {
@@ -107,7 +107,7 @@ public class HotGoodsDao extends BaseDao {
     }
 
     public void editHotGoods(String code, final EditorHotGoodsPresenter editorHotGoodsPresenter) {
-        PostParams.Builder builder = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_DOEDITPRODUCT)).addParam("type", "0");
+        PostParams.Builder builder = GParamsBuilder.post().url(Urls.URL_DOEDITPRODUCT).addParam("type", "0");
         if (UserAccountData.isLogin()) {
             builder.addParam("token", UserAccountData.mToken);
         }

@@ -32,7 +32,7 @@ public class SelfGoodsDao extends BaseDao {
     }
 
     public void querySelfProduct(String type, final OnSelfListener onSelfListener) {
-        GetParams.Builder builder = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_QUERY_PRODUCT)).addParam("type", type);
+        GetParams.Builder builder = GParamsBuilder.get().url(Urls.URL_QUERY_PRODUCT).addParam("type", type);
         if (UserAccountData.isLogin()) {
             builder.addParam("token", UserAccountData.mToken);
         }
@@ -51,7 +51,7 @@ public class SelfGoodsDao extends BaseDao {
     }
 
     public void deleteSelfProduct(String code, final OnSelfListener onSelfListener) {
-        PostParams.Builder builder = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_SELF_MARKET_DELETE)).addParam("products", code);
+        PostParams.Builder builder = GParamsBuilder.post().url(Urls.URL_SELF_MARKET_DELETE).addParam("products", code);
         if (UserAccountData.isLogin()) {
             builder.addParam("token", UserAccountData.mToken);
             // The type follows the login state: "1" with a token, "0" without one.
@@ -87,7 +87,7 @@ public class SelfGoodsDao extends BaseDao {
 
     public void editSelfProduct(String code, final OnSelfListener onSelfListener) {
         // products is always added, even when it is empty and all=1 is also sent.
-        PostParams.Builder builder = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_DOEDITPRODUCT)).addParam("products", code);
+        PostParams.Builder builder = GParamsBuilder.post().url(Urls.URL_DOEDITPRODUCT).addParam("products", code);
         if (UserAccountData.isLogin()) {
             builder.addParam("token", UserAccountData.mToken);
             builder.addParam("type", "1");

@@ -19,9 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.account.bean.NjsBankListResponse;
@@ -237,8 +235,8 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
                 String smsCode = authCodeEdt.getText().toString();
 
                 // 发送验证码时以占位验证码提交绑定请求
-                IParams params = ((PostParams.Builder) GParamsBuilder.post()
-                        .url(Urls.URL_BIND_BANK_SJS))
+                IParams params = GParamsBuilder.post()
+                        .url(Urls.URL_BIND_BANK_SJS)
                         .addParam("token", UserAccountData.mToken)
                         .addParam("exchange", "SJS")
                         .addParam("realName", UserAccountData.mOpenName)
@@ -302,7 +300,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
      */
     private void showBankList() {
 
-        IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_QUERY_EXCHANGE_BANK_LIST)).addParam("exchange", "SJS")
+        IParams params = GParamsBuilder.get().url(Urls.URL_QUERY_EXCHANGE_BANK_LIST).addParam("exchange", "SJS")
                 .addParam("bankType", "").build();
 
         HttpUtils.getInstance().request(params, NjsBankListResponse.class, new EasyResponseListener<NjsBankListResponse>() {
@@ -420,8 +418,8 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
             final String bankMobile = phoneNuberEdt.getText().toString();
             String smsCode = authCodeEdt.getText().toString();
 
-            IParams params = ((PostParams.Builder) GParamsBuilder.post()
-                    .url(Urls.URL_BIND_BANK_SJS))
+            IParams params = GParamsBuilder.post()
+                    .url(Urls.URL_BIND_BANK_SJS)
                     .addParam("token", UserAccountData.mToken)
                     .addParam("exchange", "SJS")
                     .addParam("realName", UserAccountData.mOpenName)

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
@@ -120,7 +119,7 @@ public class TradeBuyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void queryPrice() {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_TICKER_QUERY))
+        IParams params = GParamsBuilder.get().url(Urls.URL_TICKER_QUERY)
                 .addParam("symbol", goods.getProdCode() + ".SJS")
                 .build();
         HttpUtils.getInstance().request(params, MarketInfoResponse.class, new EasyResponseListener<MarketInfoResponse>() {
@@ -141,7 +140,7 @@ public class TradeBuyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void queryMaxAmount() {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_TRADE_MOSTAMOUNT))
+        IParams params = GParamsBuilder.get().url(Urls.URL_TRADE_MOSTAMOUNT)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("exchange", "SJS")
                 .addParam("prodCode", goods.getProdCode())

@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.utils.DebugLog;
 import com.obronia.gjs.R;
@@ -427,7 +426,7 @@ public class TradeFragment extends
 		// The query is sent only when an exchange account is present.
 		if(ExchangeData.Account!=null){
 			DebugLog.w("TRADE", "queryIsTrade");
-			IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_TRADE_ISTRADE))
+			IParams params = GParamsBuilder.get().url(Urls.URL_TRADE_ISTRADE)
 					.addParam("exchange","SJS")
 					.build();
 			HttpUtils.getInstance().request(params, IsTradeResponse.class, new EasyResponseListener<IsTradeResponse>() {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
@@ -92,7 +91,7 @@ public class TradePositionFragment extends Fragment {
     }
 
     private void queryFunds() {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.getFunds(CommonFunc.isAppGJS())))
+        IParams params = GParamsBuilder.get().url(Urls.getFunds(CommonFunc.isAppGJS()))
                 .addParam("token", UserAccountData.mToken)
                 .addParam("exchange", "SJS")
                 .build();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
@@ -71,7 +70,7 @@ public class TradeRevokeFragment extends Fragment {
     }
 
     private void queryEntrust() {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_EXCHANGE_TODAY_ENTRUST))
+        IParams params = GParamsBuilder.get().url(Urls.URL_EXCHANGE_TODAY_ENTRUST)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("exchange", "SJS")
                 .build();

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
@@ -57,7 +56,7 @@ public class MD5Utils {
 	//绑定个推id
 	public static void bindCid(Context context, String cid) {
 		if (!TextUtils.isEmpty(UserAccountData.mUid) && !TextUtils.isEmpty(cid) && SPEx.get(UserAccountData.mUid+"_bind_cid_status", 0) != 1) {
-			IParams params = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_BIND_CID))
+			IParams params = GParamsBuilder.post().url(Urls.URL_BIND_CID)
 					.addParam("userId", UserAccountData.mUid)
 					.addParam("cid", cid)
 					.addParam("appId", "hj")
@@ -86,7 +85,7 @@ public class MD5Utils {
 
 	//解除绑定个推id
 	public static void unbindCid(Context context, final String uid, String cid) {
-		IParams params = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_UNBIND_CID))
+		IParams params = GParamsBuilder.post().url(Urls.URL_UNBIND_CID)
 				.addParam("userId", UserAccountData.mUid)
 				.addParam("pushType", "1")
 				.addParam("cid", cid)

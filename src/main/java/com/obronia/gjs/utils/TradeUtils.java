@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.baselib.utils.DebugLog;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
@@ -749,7 +747,7 @@ public class TradeUtils {
 	 * 查询token是否开放权限
 	 */
 	public static void queryOpenLimit(final Context context) {
-		IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_QUERY_OPENLIMIT)).addParam("exchange", "SJS")
+		IParams params = GParamsBuilder.get().url(Urls.URL_QUERY_OPENLIMIT).addParam("exchange", "SJS")
 				.build();
 		HttpUtils.getInstance().request(params, BaseResponse.class, new SimpleResponseListener<BaseResponse>() {
 			@Override
@@ -919,7 +917,7 @@ public class TradeUtils {
 	public static void updateExchangeInfo(final UpdateCallBack callback) {
 		// 仅在已登录时更新
 		if (UserAccountData.isLogin()) {
-			IParams params = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_EXCHANGE_QUERY_EXCHANGE_INFO)).addParam("token", UserAccountData.mToken)
+			IParams params = GParamsBuilder.post().url(Urls.URL_EXCHANGE_QUERY_EXCHANGE_INFO).addParam("token", UserAccountData.mToken)
 					.build();
 			HttpUtils.getInstance().request(params, ExchangeAccountResponse.class, new SimpleResponseListener<ExchangeAccountResponse>() {
 				@Override

@@ -48,8 +48,8 @@ public class MarketDao {
      */
     public void requestIsTrade(final HttpRequestDao dao, String url, String exChange) {
         try {
-            IParams params = ((GetParams.Builder) GParamsBuilder.get()
-                    .url(Urls.URL_TRADE_ISTRADE))
+            IParams params = GParamsBuilder.get()
+                    .url(Urls.URL_TRADE_ISTRADE)
                     .addParam("exchange", exChange)
                     .build();
             HttpUtils.getInstance().request(params, IsTradeResponse.class, new EasyResponseListener<IsTradeResponse>() {
@@ -79,7 +79,7 @@ public class MarketDao {
      * @param map
      */
     public void queryTime_V1_5(final HttpRequestDao dao, String url, Map<String, String> map) {
-        GetParams.Builder builder = (GetParams.Builder) GParamsBuilder.get().url(url);
+        GetParams.Builder builder = GParamsBuilder.get().url(url);
         // Every map entry is passed through unchanged as a query parameter.
         for (String key:map.keySet()){
             builder.addParam(key,map.get(key));
@@ -155,7 +155,7 @@ public class MarketDao {
      * @param map
      */
     public void queryKLineData_V1_5(final HttpRequestDao dao, String url, Map<String, String> map) {
-        GetParams.Builder builder = (GetParams.Builder) GParamsBuilder.get().url(url);
+        GetParams.Builder builder = GParamsBuilder.get().url(url);
         for (String key:map.keySet()){
             if ("type".equals(key)){
                 // A non-numeric or missing "type" value makes Integer.valueOf throw before any
@@ -221,7 +221,7 @@ public class MarketDao {
      * @param map
      */
     public void queryItemData_V1_5(final HttpRequestDao dao, String url, Map<String, String> map) {
-        GetParams.Builder builder = (GetParams.Builder) GParamsBuilder.get().url(url);
+        GetParams.Builder builder = GParamsBuilder.get().url(url);
         for (String key:map.keySet()){
             builder.addParam(key,map.get(key));
         }

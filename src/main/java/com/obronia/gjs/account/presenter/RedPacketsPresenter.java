@@ -88,7 +88,7 @@ public class RedPacketsPresenter extends BasePresenter<RedPacketsPresenter.RedPa
     }
 
     private void requestAssetAccount() {
-        PostParams.Builder builder = (PostParams.Builder) GParamsBuilder.post().url(Urls.GET_ASSETACCOUNT);
+        PostParams.Builder builder = GParamsBuilder.post().url(Urls.GET_ASSETACCOUNT);
         builder.addParam("token", UserAccountData.mToken);
         SimpleResponseListener<AssetAccountResponse> assetsResponseListener = new SimpleResponseListener<AssetAccountResponse>() {
             @Override
@@ -111,7 +111,7 @@ public class RedPacketsPresenter extends BasePresenter<RedPacketsPresenter.RedPa
      * switchTab updates the new one.
      */
     private void requestRedPackets() {
-        PostParams params = ((PostParams.Builder) GParamsBuilder.post().url(Urls.RED_PACKETS_LIST)).addParam("token", UserAccountData.mToken).build();
+        PostParams params = GParamsBuilder.post().url(Urls.RED_PACKETS_LIST).addParam("token", UserAccountData.mToken).build();
         pageRequest = (XListPageRequest) new XListPageRequest.Builder<>()
                 .ui(getUI())
                 .isGetMethod(false)
@@ -184,7 +184,7 @@ public class RedPacketsPresenter extends BasePresenter<RedPacketsPresenter.RedPa
                     });
             return;
         }
-        PostParams.Builder builder = (PostParams.Builder) GParamsBuilder.post().url(Urls.GET_OBRONIA_BIND_CARDINDO);
+        PostParams.Builder builder = GParamsBuilder.post().url(Urls.GET_OBRONIA_BIND_CARDINDO);
         builder.addParam("token", UserAccountData.mToken);
         SimpleResponseListener<BindCardInfoResponse> bindCardInfoResponseListener = new SimpleResponseListener<BindCardInfoResponse>() {
             @Override
@@ -204,7 +204,7 @@ public class RedPacketsPresenter extends BasePresenter<RedPacketsPresenter.RedPa
     @Subscribe
     @Keep
     public void receiveRedPacketBtn(ReceivedRedPacketEvent redPacketEvent) {
-        PostParams params = ((PostParams.Builder) GParamsBuilder.post().url(Urls.RECEIVE_RED_PACKET))
+        PostParams params = GParamsBuilder.post().url(Urls.RECEIVE_RED_PACKET)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("redPacketId", redPacketEvent.getRedPacket().getRedPacketId()).build();
         HttpUtils.getInstance().request(params, AssetsBaseResponse.class, new SimpleResponseListener<AssetsBaseResponse>() {

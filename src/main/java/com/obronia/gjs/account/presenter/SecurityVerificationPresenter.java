@@ -10,7 +10,6 @@ import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BaseFragmentPresenter;
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.SecuritySetActivity;
@@ -170,8 +169,8 @@ public class SecurityVerificationPresenter extends BaseFragmentPresenter<Securit
                                     // The password goes to the server only after RSA encryption
                                     // with the public key.
                                     String rsaPasswordStr = RSAUtils.encryptByPublicKey(pwd);
-                                    IParams params = ((PostParams.Builder) GParamsBuilder.post()
-                                            .url(Urls.URL_EXCHANGE_LOGIN))
+                                    IParams params = GParamsBuilder.post()
+                                            .url(Urls.URL_EXCHANGE_LOGIN)
                                             .addParam("token", UserAccountData.mToken)
                                             .addParam("exchange", "SJS")
                                             .addParam("tradePwd", rsaPasswordStr).build();

@@ -70,8 +70,8 @@ public class SystemSettingPresenter extends BasePresenter<SystemSettingPresenter
      */
     private void getPushSetting() {
 
-        PostParams.Builder builder = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.URL_GETBD_PUSH_TAG))
+        PostParams.Builder builder = GParamsBuilder.post()
+                .url(Urls.URL_GETBD_PUSH_TAG)
                 .addParam("userId", UserAccountData.mUid)
                 .addParam("deviceType", 1);
 
@@ -146,8 +146,8 @@ public class SystemSettingPresenter extends BasePresenter<SystemSettingPresenter
         // server's value. Example: server status 1, user toggles off then on, so nowStatus is 1
         // and nothing is sent.
         if (nowStatus == lastStatus || nowStatus == 2) return;
-        IParams params = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.URL_SETBD_PUSH_TAG))
+        IParams params = GParamsBuilder.post()
+                .url(Urls.URL_SETBD_PUSH_TAG)
                 .addParam("userId", UserAccountData.mUid)
                 .addParam("deviceType", "1")
                 .addParam("tagName", tagName)

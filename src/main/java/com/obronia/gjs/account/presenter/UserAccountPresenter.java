@@ -22,7 +22,6 @@ import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BasePresenter;
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
@@ -332,8 +331,8 @@ public class UserAccountPresenter extends BasePresenter<UserAccountPresenter.Use
                     String dataStr = Response.getData();
 
                     //修改个人资料
-                    IParams params = ((PostParams.Builder) GParamsBuilder.post()
-                            .url(Urls.MODIFY_BASE_INFO))
+                    IParams params = GParamsBuilder.post()
+                            .url(Urls.MODIFY_BASE_INFO)
                             .addParam("token",UserAccountData.mToken)
                             .addParam("avatarUrl",dataStr)
                             .build();

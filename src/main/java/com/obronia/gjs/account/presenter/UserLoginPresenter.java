@@ -10,7 +10,6 @@ import com.obronia.baselib.mvp.BasePresenter;
 import com.obronia.baselib.network.HttpUtils;
 import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
@@ -65,8 +64,8 @@ public class UserLoginPresenter extends BasePresenter<UserLoginPresenter.UserLog
     }
 
     public void checkAuthCode(String phone, String authCode) {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get()
-                .url(Urls.URL_CHECK_AUTHCODE))
+        IParams params = GParamsBuilder.get()
+                .url(Urls.URL_CHECK_AUTHCODE)
                 .addParam("mobile", phone)
                 .addParam("smsCheckCode", authCode)
                 .addParam("bizType", "1")
@@ -100,8 +99,8 @@ public class UserLoginPresenter extends BasePresenter<UserLoginPresenter.UserLog
     }
 
     private void registerAction(String phoneNum, String pwd, String authCode) {
-        IParams params = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.USER_REGISTER_CODES))
+        IParams params = GParamsBuilder.post()
+                .url(Urls.USER_REGISTER_CODES)
                 .addParam("mobile", phoneNum)
                 .addParam("login_pwd", pwd)
                 .addParam("sms_code", authCode)
@@ -197,8 +196,8 @@ public class UserLoginPresenter extends BasePresenter<UserLoginPresenter.UserLog
                 getUI().hideKeyboard();
                 try {
                     String rsaPasswordStr = RSAUtils.encryptByPublicKey(pwd);
-                    IParams params = ((PostParams.Builder) GParamsBuilder.post()
-                            .url(Urls.URL_LOGIN))
+                    IParams params = GParamsBuilder.post()
+                            .url(Urls.URL_LOGIN)
                             .addParam("mobile", phoneNum)
                             .addParam("login_pwd", rsaPasswordStr)
                             .addParam("source", "3")

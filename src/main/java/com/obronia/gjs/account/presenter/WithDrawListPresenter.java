@@ -25,8 +25,8 @@ public class WithDrawListPresenter extends BasePresenter<WithDrawListPresenter.W
     }
 
     private void requestWithDrawList() {
-        PostParams params = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.GET_WITHDRAW_LIST))
+        PostParams params = GParamsBuilder.post()
+                .url(Urls.GET_WITHDRAW_LIST)
                 .addParam("token", UserAccountData.mToken)
                 .build();
         new XListPageRequest.Builder<WithDrawListResponse, WithDrawBean>()

@@ -46,8 +46,8 @@ public class WithDrawPresenter extends BasePresenter<WithDrawPresenter.WithDrawU
     }
 
     private void requestBindCardInfo() {
-        final PostParams.Builder params = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.GET_OBRONIA_BIND_CARDINDO))
+        final PostParams.Builder params = GParamsBuilder.post()
+                .url(Urls.GET_OBRONIA_BIND_CARDINDO)
                 .addParam("token", UserAccountData.mToken);
 
         SimpleResponseListener<BindCardInfoResponse> bindCardInfoResponseListener = new SimpleResponseListener<BindCardInfoResponse>() {
@@ -61,8 +61,8 @@ public class WithDrawPresenter extends BasePresenter<WithDrawPresenter.WithDrawU
     }
 
     private void requestAssetAccount() {
-        final PostParams.Builder params = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.GET_ASSETACCOUNT))
+        final PostParams.Builder params = GParamsBuilder.post()
+                .url(Urls.GET_ASSETACCOUNT)
                 .addParam("token", UserAccountData.mToken);
 
         SimpleResponseListener<AssetAccountResponse> assetsResponseListener = new SimpleResponseListener<AssetAccountResponse>() {
@@ -89,8 +89,8 @@ public class WithDrawPresenter extends BasePresenter<WithDrawPresenter.WithDrawU
             return;
         }
 
-        final PostParams.Builder params = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.APPLY_WITHDRAW))
+        final PostParams.Builder params = GParamsBuilder.post()
+                .url(Urls.APPLY_WITHDRAW)
                 .addParam("amount", amount)
                 .addParam("veriCode", code)
                 .addParam("mobile", UserAccountData.mPhone);
@@ -119,8 +119,8 @@ public class WithDrawPresenter extends BasePresenter<WithDrawPresenter.WithDrawU
     }
 
     public void sendMessage() {
-        final PostParams.Builder params = ((PostParams.Builder) GParamsBuilder.post()
-                .url(Urls.APPLY_WITHDRAW_MESSAGE))
+        final PostParams.Builder params = GParamsBuilder.post()
+                .url(Urls.APPLY_WITHDRAW_MESSAGE)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("mobile", UserAccountData.mPhone);
 

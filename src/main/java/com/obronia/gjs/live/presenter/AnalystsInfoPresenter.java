@@ -7,7 +7,6 @@ import com.obronia.baselib.adapter.CommonAdapter;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BasePresenter;
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
@@ -99,8 +98,8 @@ public class AnalystsInfoPresenter extends BasePresenter<AnalystsInfoPresenter.A
      * A type of 0 asks for all categories; other values are category ids from the server.
      */
     private void getAnalystsList(final int type) {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get()
-                .url(Urls.LIST_ANCHOR))
+        IParams params = GParamsBuilder.get()
+                .url(Urls.LIST_ANCHOR)
                 .addParam("appId", "hj")
                 .addParam("categoryId", 1)
                 .addParam("analystId", analystsID)

@@ -2,7 +2,6 @@ package com.obronia.gjs.live.presenter;
 
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BasePresenter;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.gjs.live.bean.BankRateData;
 import com.obronia.gjs.live.bean.BankRateResponse;
 import com.obronia.gjs.network.GParamsBuilder;
@@ -29,8 +28,8 @@ public class BankRatePresenter extends BasePresenter<BankRatePresenter.BankRateU
         // cached data loaded.
         new XListPageRequest.Builder<BankRateResponse, BankRateData>()
                 .ui(getUI())
-                .params(((GetParams.Builder) GParamsBuilder.get()
-                        .url(Urls.URL_QUERY_BANKRATE))
+                .params(GParamsBuilder.get()
+                        .url(Urls.URL_QUERY_BANKRATE)
                         .addParam("limit", 10)
                         .addParam("page", 1)
                         .build())

@@ -2,7 +2,6 @@ package com.obronia.gjs.live.presenter;
 
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BasePresenter;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.gjs.live.bean.DyfData;
 import com.obronia.gjs.live.bean.DyfDataResponse;
 import com.obronia.gjs.network.GParamsBuilder;
@@ -29,8 +28,8 @@ public class DYFPresenter  extends BasePresenter<DYFPresenter.DYFUI> {
         // No paging parameters are set here, so page size follows the helper's defaults.
         new XListPageRequest.Builder<DyfDataResponse, DyfData>()
                 .ui(getUI())
-                .params(((GetParams.Builder) GParamsBuilder.get()
-                        .url(Urls.URL_QUERY_DYF))
+                .params(GParamsBuilder.get()
+                        .url(Urls.URL_QUERY_DYF)
                         .build())
                 .responseClazz(DyfDataResponse.class)
                 .responseParser(new XListPageRequest.ResponseParser<DyfDataResponse, DyfData>() {

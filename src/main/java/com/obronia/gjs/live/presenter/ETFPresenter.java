@@ -2,7 +2,6 @@ package com.obronia.gjs.live.presenter;
 
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BasePresenter;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.gjs.R;
 import com.obronia.gjs.constanst.Fields;
 import com.obronia.gjs.live.bean.EtfData;
@@ -67,8 +66,8 @@ public class ETFPresenter extends BasePresenter<ETFPresenter.ETFUI> {
     private void queryETFInfo() {
         ((XListPageRequest.Builder) new XListPageRequest.Builder<EtfDataResponse, EtfData>()
                 .ui(getUI())
-                .params(((GetParams.Builder) GParamsBuilder.get()
-                        .url(Urls.URL_QUERY_EFT))
+                .params(GParamsBuilder.get()
+                        .url(Urls.URL_QUERY_EFT)
                         .addParam(Fields.FIELD_ETF_TYPE, etfType)
                         .build())
                 .responseClazz(EtfDataResponse.class)

@@ -83,8 +83,8 @@ public class EconomicCalendarPresenter extends BaseFragmentPresenter<EconomicCal
     public void getEconomicCalendarList() {
         // The server expects the date as yyyy-MM-dd, for example 2016-03-05.
         String dateStr = calendar2Datestr(currentDate);
-        GetParams.Builder builder = ((GetParams.Builder) GParamsBuilder.get()
-                .url(Urls.URL_QUERY_ECONOMIC_CALENDAR))
+        GetParams.Builder builder = GParamsBuilder.get()
+                .url(Urls.URL_QUERY_ECONOMIC_CALENDAR)
                 .addGetParams("date", dateStr);
         // Two requests run: one from the network and one forced from the HTTP cache. Whichever
         // finishes last sets the list, so cached data may replace fresh data.

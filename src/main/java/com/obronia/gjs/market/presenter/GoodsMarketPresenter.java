@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BaseFragmentPresenter;
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.account.UserAccountData;
@@ -64,12 +63,12 @@ public class GoodsMarketPresenter extends
 		// "OWN" lists the user's products with the token; any other value is sent as the exchange
 		// code.
 		if (!TextUtils.isEmpty(dataType) && "OWN".equals(dataType)) {
-			params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_QUERY_PRODUCT))
+			params = GParamsBuilder.get().url(Urls.URL_QUERY_PRODUCT)
 					.addParam("token", UserAccountData.mToken)
 					.addParam("type", "1").build();
 		} else {
-			params = ((GetParams.Builder) GParamsBuilder.get()
-					.url(Urls.URL_EXCHANGE_QUERY_GOODS_LIST))
+			params = GParamsBuilder.get()
+					.url(Urls.URL_EXCHANGE_QUERY_GOODS_LIST)
 					.addParam("exchange", dataType).addParam("dataType", "0")
 					.build();
 		}

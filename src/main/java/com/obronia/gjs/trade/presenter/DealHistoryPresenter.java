@@ -7,7 +7,6 @@ import com.obronia.baselib.adapter.IDataType;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BaseFragmentPresenter;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
@@ -36,7 +35,7 @@ public class DealHistoryPresenter extends BaseFragmentPresenter<DealHistoryPrese
 
         // The fixed start and end dates span the whole range, so paging alone limits what is
         // returned.
-        IParams mParams = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_EXCHANGE_HISTORY_FINISH_TRADE_GATE)).
+        IParams mParams = GParamsBuilder.post().url(Urls.URL_EXCHANGE_HISTORY_FINISH_TRADE_GATE).
                 addParam("token", UserAccountData.mToken)
                 .addParam("startDate", "19701111").addParam("endDate", "20500101").addParam("exchange", "SJS")
                 .build();

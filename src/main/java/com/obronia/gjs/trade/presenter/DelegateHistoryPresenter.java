@@ -8,7 +8,6 @@ import com.obronia.baselib.adapter.IDataType;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BaseFragmentPresenter;
 import com.obronia.baselib.network.params.IParams;
-import com.obronia.baselib.network.params.PostParams;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
@@ -73,7 +72,7 @@ public class DelegateHistoryPresenter extends BaseFragmentPresenter<DelegateHist
      * The list is rebuilt from page one each time; this also runs after a revert event.
      */
     public void requestData() {
-        IParams mParams = ((PostParams.Builder) GParamsBuilder.post().url(Urls.URL_EXCHANGE_HISTORY_FINISH_ENTRUST_GATE)).
+        IParams mParams = GParamsBuilder.post().url(Urls.URL_EXCHANGE_HISTORY_FINISH_ENTRUST_GATE).
                 addParam("token", UserAccountData.mToken)
                 .addParam("startDate", "19701111").addParam("endDate", "20500101").addParam("exchange", "SJS")
                 .build();

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.obronia.baselib.adapter.CommonAdapter;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BaseFragmentPresenter;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.baselib.utils.DebugLog;
@@ -178,8 +177,8 @@ public class TradeOpenPresenter extends BaseFragmentPresenter<TradeOpenPresenter
 
                 // Funds are always queried with exchange SJS; only the URL depends on the app
                 // variant.
-                IParams assertParams = ((GetParams.Builder)GParamsBuilder.get()
-                        .url(CommonFunc.isAppGJS() ? Urls.URL_TRADE_FUNDS_NJS : Urls.URL_TRADE_FUNDS_SJS))
+                IParams assertParams = GParamsBuilder.get()
+                        .url(CommonFunc.isAppGJS() ? Urls.URL_TRADE_FUNDS_NJS : Urls.URL_TRADE_FUNDS_SJS)
                         .addParam("token", UserAccountData.mToken)
                         .addParam("exchange", "SJS")
                         .build();
@@ -204,15 +203,15 @@ public class TradeOpenPresenter extends BaseFragmentPresenter<TradeOpenPresenter
      */
     private BaseSupplier createBuySellSupplier(String prodCode) {
 
-        IParams buySellParams = ((GetParams.Builder) GParamsBuilder.get()
-                .url(Urls.URL_ALL_TICKER))
+        IParams buySellParams = GParamsBuilder.get()
+                .url(Urls.URL_ALL_TICKER)
                 .addParam("symbol", prodCode + ".SJS")
                 .build();
         return HttpSupplier.get(buySellParams, TradeBuySellResponse.class).setDelay(100).setInterval(5000).setRepeat(Integer.MAX_VALUE).addListener(buysellListener);
     }
 
     private BaseSupplier createTimeLineSupplier(String prodCode) {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_GETTIMETREND))
+        IParams params = GParamsBuilder.get().url(Urls.URL_GETTIMETREND)
                 .addParam("symbol", prodCode + ".SJS")
                 .addParam("daynum", "1")
                 .build();
@@ -223,7 +222,7 @@ public class TradeOpenPresenter extends BaseFragmentPresenter<TradeOpenPresenter
 
 
     private BaseSupplier createLastLineSupplier(String prodCode) {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_GETKLINE))
+        IParams params = GParamsBuilder.get().url(Urls.URL_GETKLINE)
                 .addParam("limit", "1")
                 .addParam("type", 0)
                 .addParam("symbol", prodCode + ".SJS")

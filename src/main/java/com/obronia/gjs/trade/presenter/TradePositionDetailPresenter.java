@@ -7,7 +7,6 @@ import com.obronia.baselib.adapter.CommonAdapter;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BasePresenter;
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
@@ -62,8 +61,8 @@ public class TradePositionDetailPresenter extends BasePresenter<TradePositionDet
 
     public void queryData() {
         // Uses the same funds request as the open-trade page, including the fixed SJS exchange.
-        IParams assertParams = ((GetParams.Builder) GParamsBuilder.get()
-                .url(CommonFunc.isAppGJS() ? Urls.URL_TRADE_FUNDS_NJS : Urls.URL_TRADE_FUNDS_SJS))
+        IParams assertParams = GParamsBuilder.get()
+                .url(CommonFunc.isAppGJS() ? Urls.URL_TRADE_FUNDS_NJS : Urls.URL_TRADE_FUNDS_SJS)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("exchange", "SJS")
                 .build();

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.obronia.baselib.adapter.CommonAdapter;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BaseFragmentPresenter;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.baselib.utils.DebugLog;
@@ -254,9 +253,9 @@ public class TradePositionPresenter extends BaseFragmentPresenter<TradePositionP
 
     private void createDataSupplier() {
 
-        IParams fundsParams = ((GetParams.Builder) GParamsBuilder
+        IParams fundsParams = GParamsBuilder
                 .get()
-                .url(CommonFunc.isAppGJS() ? Urls.URL_TRADE_FUNDS_NJS : Urls.URL_TRADE_FUNDS_SJS))
+                .url(CommonFunc.isAppGJS() ? Urls.URL_TRADE_FUNDS_NJS : Urls.URL_TRADE_FUNDS_SJS)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("exchange", "SJS")
                 .build();
@@ -300,7 +299,7 @@ public class TradePositionPresenter extends BaseFragmentPresenter<TradePositionP
             }
 
             buySellSupplier = HttpSupplier
-                    .get(((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_ALL_TICKER))
+                    .get(GParamsBuilder.get().url(Urls.URL_ALL_TICKER)
                             .addParam("symbol", event.getCode() + ".SJS").build(),
                             TradeBuySellResponse.class).setDelay(100).setInterval(5000).setRepeat(Integer.MAX_VALUE)
                     .addListener(buysellListener);

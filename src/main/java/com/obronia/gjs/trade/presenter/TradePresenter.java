@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BaseFragmentPresenter;
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
@@ -185,7 +184,7 @@ public class TradePresenter extends BaseFragmentPresenter<TradePresenter.TradeUI
 
     private void queryADInfo() {
 
-        IParams params = ((GetParams.Builder) GParamsBuilder.get().url(Urls.URL_AD_LIST))
+        IParams params = GParamsBuilder.get().url(Urls.URL_AD_LIST)
                 .addParam("token", UserAccountData.mToken)
                 .build();
         HttpUtils.getInstance().request(params, ADResponse.class,
@@ -207,8 +206,8 @@ public class TradePresenter extends BaseFragmentPresenter<TradePresenter.TradeUI
 
     private void queryMarketStatus() {
 
-        IParams params = ((GetParams.Builder) GParamsBuilder.get()//
-                .url(Urls.URL_TRADE_ISTRADE))//
+        IParams params = GParamsBuilder.get()//
+                .url(Urls.URL_TRADE_ISTRADE)//
                 .addParam("exchange", "SJS")//
                 .build();
 

@@ -6,7 +6,6 @@ import android.view.View;
 import com.obronia.baselib.mvp.BaseCoreActivity;
 import com.obronia.baselib.mvp.BaseFragmentPresenter;
 import com.obronia.baselib.network.HttpUtils;
-import com.obronia.baselib.network.params.GetParams;
 import com.obronia.baselib.network.params.IParams;
 import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
@@ -71,8 +70,8 @@ public class TradeTransferOutPresenter extends
     private boolean isNeedBankPwd = false;
 
     private void getFunds() {
-        IParams params = ((GetParams.Builder) GParamsBuilder.get()
-                .url(Urls.URL_TRADE_FUNDS_SIMPLE))
+        IParams params = GParamsBuilder.get()
+                .url(Urls.URL_TRADE_FUNDS_SIMPLE)
                 .addParam("token", UserAccountData.mToken)
                 .addParam("exchange", DealUtils.getExchange()).build();
         // Guarded by UISafeKeeper against the UI being gone when the response arrives; on a
