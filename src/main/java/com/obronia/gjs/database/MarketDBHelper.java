@@ -59,7 +59,7 @@ public class MarketDBHelper extends BaseDBHelper  {
             if (!(dataBase instanceof SQLiteDatabase)){
                 dataBase.replace(DATABASE_TABLE_MARKET, null, cv);
             }else{
-                NBSSQLiteInstrumentation.replace(( SQLiteDatabase)dataBase, DATABASE_TABLE_MARKET, null, cv);
+                NBSSQLiteInstrumentation.replace(dataBase, DATABASE_TABLE_MARKET, null, cv);
             }
         }
     }
@@ -79,7 +79,7 @@ public class MarketDBHelper extends BaseDBHelper  {
             if (!(dataBase instanceof SQLiteDatabase)){
                 dataBase.delete(DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", arrayOfString);
             }else{
-                NBSSQLiteInstrumentation.delete(( SQLiteDatabase)dataBase, DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", arrayOfString);
+                NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", arrayOfString);
             }
             // A null or empty list leaves the exchange with no rows at all.
             if (null !=gjsMarket && (0 < gjsMarket.size())) {
@@ -96,7 +96,7 @@ public class MarketDBHelper extends BaseDBHelper  {
                     if (!(dataBase instanceof SQLiteDatabase)){
                         dataBase.replace(DATABASE_TABLE_MARKET, null, cv);
                     }else{
-                        NBSSQLiteInstrumentation.replace(( SQLiteDatabase)dataBase, DATABASE_TABLE_MARKET, null, cv);
+                        NBSSQLiteInstrumentation.replace(dataBase, DATABASE_TABLE_MARKET, null, cv);
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class MarketDBHelper extends BaseDBHelper  {
         if (!(dataBase instanceof SQLiteDatabase)){
             dataBase.delete(DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", arrayOfString);
         }else{
-            NBSSQLiteInstrumentation.delete(( SQLiteDatabase)dataBase, DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", arrayOfString);
+            NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", arrayOfString);
         }
 
     }
@@ -139,7 +139,7 @@ public class MarketDBHelper extends BaseDBHelper  {
         if (!(dataBase instanceof SQLiteDatabase)){
             cursor = dataBase.rawQuery(query, arrayOfString);
         }else{
-            cursor = NBSSQLiteInstrumentation.rawQuery(( SQLiteDatabase)dataBase, query, arrayOfString);
+            cursor = NBSSQLiteInstrumentation.rawQuery(dataBase, query, arrayOfString);
         }
         int iCount = cursor.getCount();
         cursor.close();
@@ -156,7 +156,7 @@ public class MarketDBHelper extends BaseDBHelper  {
         if (!(dataBase instanceof SQLiteDatabase)){
             dataBase.delete(DATABASE_TABLE_MARKET, "code = ?", arrayOfString);
         }else{
-            NBSSQLiteInstrumentation.delete(( SQLiteDatabase)dataBase, DATABASE_TABLE_MARKET, "code = ?", arrayOfString);
+            NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, "code = ?", arrayOfString);
         }
     }
 
@@ -176,7 +176,7 @@ public class MarketDBHelper extends BaseDBHelper  {
             if (!(dataBase instanceof SQLiteDatabase)){
                 cursor = dataBase.rawQuery(query, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.rawQuery(( SQLiteDatabase)dataBase, query, null);
+                cursor = NBSSQLiteInstrumentation.rawQuery(dataBase, query, null);
             }
         } else {
               String query = String.format(" select *from %s where  1 = 1 and  type = ? Order by  keyId,position ASC",
@@ -187,7 +187,7 @@ public class MarketDBHelper extends BaseDBHelper  {
             if (!(dataBase instanceof SQLiteDatabase)){
                 cursor = dataBase.rawQuery(query, arrayOfString);
             }else{
-                cursor = NBSSQLiteInstrumentation.rawQuery(( SQLiteDatabase)dataBase, query, arrayOfString);
+                cursor = NBSSQLiteInstrumentation.rawQuery(dataBase, query, arrayOfString);
             }
         }
           if (cursor != null && cursor.getCount() >0){
@@ -222,7 +222,7 @@ public class MarketDBHelper extends BaseDBHelper  {
         if (!(dataBase instanceof SQLiteDatabase)){
             cursor = dataBase.rawQuery(query, null);
         }else{
-            cursor = NBSSQLiteInstrumentation.rawQuery(( SQLiteDatabase)dataBase, query, null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(dataBase, query, null);
         }
         if (cursor != null && cursor.getCount() >0){
             while (cursor.moveToNext()){

@@ -98,59 +98,59 @@ public class DatabaseAdapter {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(DATABASE_CREATE_TABLE_MARKETITEM);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, DATABASE_CREATE_TABLE_MARKETITEM);
+                    NBSSQLiteInstrumentation.execSQL(db, DATABASE_CREATE_TABLE_MARKETITEM);
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(DATABASE_CREATE_TABLE_KLINE);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, DATABASE_CREATE_TABLE_KLINE);
+                    NBSSQLiteInstrumentation.execSQL(db, DATABASE_CREATE_TABLE_KLINE);
                 }
                 // replace() on kline relies on this index. A row with the same symbolId, period
                 // and time is deleted and reinserted under a new keyId.
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE UNIQUE INDEX unique_index on kline(symbolId, period, time);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE UNIQUE INDEX unique_index on kline(symbolId, period, time);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE UNIQUE INDEX unique_index on kline(symbolId, period, time);");
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE INDEX symbol_period on kline(symbolId, period);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE INDEX symbol_period on kline(symbolId, period);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE INDEX symbol_period on kline(symbolId, period);");
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE INDEX symbolId on kline(symbolId);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE INDEX symbolId on kline(symbolId);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE INDEX symbolId on kline(symbolId);");
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE INDEX time on kline(time);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE INDEX time on kline(time);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE INDEX time on kline(time);");
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE INDEX period on kline(period);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE INDEX period on kline(period);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE INDEX period on kline(period);");
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE INDEX priceHigh on kline(priceHigh);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE INDEX priceHigh on kline(priceHigh);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE INDEX priceHigh on kline(priceHigh);");
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE INDEX priceLow on kline(priceLow);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE INDEX priceLow on kline(priceLow);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE INDEX priceLow on kline(priceLow);");
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE INDEX version on kline(version);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE INDEX version on kline(version);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE INDEX version on kline(version);");
                 }
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("CREATE UNIQUE INDEX unique_market_index on marketItem(code,exchangeShortName);");
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE UNIQUE INDEX unique_market_index on marketItem(code,exchangeShortName);");
+                    NBSSQLiteInstrumentation.execSQL(db, "CREATE UNIQUE INDEX unique_market_index on marketItem(code,exchangeShortName);");
                 }
 
 
@@ -207,7 +207,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 mDb.execSQL(strSql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) mDb, strSql);
+                NBSSQLiteInstrumentation.execSQL(mDb, strSql);
             }
             return true;
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 mDb.execSQL(strSql, bindArgs);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) mDb, strSql, bindArgs);
+                NBSSQLiteInstrumentation.execSQL(mDb, strSql, bindArgs);
             }
             return true;
         } catch (Exception e) {
@@ -250,7 +250,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 mDb.execSQL(strSql, bindArgs);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) mDb, strSql, bindArgs);
+                NBSSQLiteInstrumentation.execSQL(mDb, strSql, bindArgs);
             }
             return true;
         } catch (Exception e) {
@@ -349,7 +349,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 return mDb.replace(DATABASE_TABLE_KLINE, null, initialValues);
             } else {
-                return NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDb, DATABASE_TABLE_KLINE, null, initialValues);
+                return NBSSQLiteInstrumentation.replace(mDb, DATABASE_TABLE_KLINE, null, initialValues);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -381,7 +381,7 @@ public class DatabaseAdapter {
                 if (!(mDb instanceof SQLiteDatabase)) {
                     mDb.replace(DATABASE_TABLE_KLINE, null, initialValues);
                 } else {
-                    NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDb, DATABASE_TABLE_KLINE, null, initialValues);
+                    NBSSQLiteInstrumentation.replace(mDb, DATABASE_TABLE_KLINE, null, initialValues);
                 }
             }
             mDb.setTransactionSuccessful();
@@ -403,7 +403,7 @@ public class DatabaseAdapter {
         if (!(mDb instanceof SQLiteDatabase)) {
             return mDb.delete(DATABASE_TABLE_KLINE, "keyId=" + rowId, null) > 0;
         } else {
-            return NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDb, DATABASE_TABLE_KLINE, "keyId=" + rowId, null) > 0;
+            return NBSSQLiteInstrumentation.delete(mDb, DATABASE_TABLE_KLINE, "keyId=" + rowId, null) > 0;
         }
 
     }
@@ -421,7 +421,7 @@ public class DatabaseAdapter {
                                 "keyId=" + rowId, null, null, null, null, null);
             } else {
                 tempCursor =
-                        NBSSQLiteInstrumentation.query((SQLiteDatabase) mDb, true, DATABASE_TABLE_KLINE, m_klineCols,
+                        NBSSQLiteInstrumentation.query(mDb, true, DATABASE_TABLE_KLINE, m_klineCols,
                                 "keyId=" + rowId, null, null, null, null, null);
             }
 
@@ -453,7 +453,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 cur = mDb.rawQuery(strSql, selectionArgs);
             } else {
-                cur = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDb, strSql, selectionArgs);
+                cur = NBSSQLiteInstrumentation.rawQuery(mDb, strSql, selectionArgs);
 
             }
             tempList = kline_getList(cur);
@@ -480,7 +480,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 cur = mDb.rawQuery(strSql, selectionArgs);
             } else {
-                cur = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDb, strSql, selectionArgs);
+                cur = NBSSQLiteInstrumentation.rawQuery(mDb, strSql, selectionArgs);
 
             }
             if (cur.moveToNext()) {
@@ -517,7 +517,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 cur = mDb.rawQuery(strSql, selectionArgs);
             } else {
-                cur = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDb, strSql, selectionArgs);
+                cur = NBSSQLiteInstrumentation.rawQuery(mDb, strSql, selectionArgs);
 
             }
             tempList = kline_getList(cur);
@@ -552,7 +552,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 mDb.replace(DATABASE_TABLE_MARKET, null, initialValues);
             } else {
-                NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDb, DATABASE_TABLE_MARKET, null, initialValues);
+                NBSSQLiteInstrumentation.replace(mDb, DATABASE_TABLE_MARKET, null, initialValues);
 
             }
 
@@ -576,7 +576,7 @@ public class DatabaseAdapter {
             if(!(sq instanceof SQLiteDatabase)){
                 sq.replace(DATABASE_TABLE_MARKET, null, initialValues);
             }else{
-                NBSSQLiteInstrumentation.replace((SQLiteDatabase) sq,DATABASE_TABLE_MARKET,null, initialValues);
+                NBSSQLiteInstrumentation.replace(sq,DATABASE_TABLE_MARKET,null, initialValues);
             }
 
         }
@@ -594,7 +594,7 @@ public class DatabaseAdapter {
             if (!(mDb instanceof SQLiteDatabase)) {
                 mDb.delete(DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", new String[]{name});
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDb, DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", new String[]{name});
+                NBSSQLiteInstrumentation.delete(mDb, DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", new String[]{name});
 
             }
             // 在重新添加
@@ -611,7 +611,7 @@ public class DatabaseAdapter {
                     if(!(mDb instanceof SQLiteDatabase)){
                         mDb.replace(DATABASE_TABLE_MARKET, null, initialValues);
                     }else{
-                        NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDb,DATABASE_TABLE_MARKET,null, initialValues);
+                        NBSSQLiteInstrumentation.replace(mDb,DATABASE_TABLE_MARKET,null, initialValues);
                     }
                 }
             }
@@ -631,7 +631,7 @@ public class DatabaseAdapter {
         if(!(mDb instanceof SQLiteDatabase)){
             mDb.delete(DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", new String[]{code , exchangeShortName});
         }else{
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDb,DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", new String[]{code , exchangeShortName});
+            NBSSQLiteInstrumentation.delete(mDb,DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", new String[]{code , exchangeShortName});
         }
 
     }
@@ -649,7 +649,7 @@ public class DatabaseAdapter {
         if(!(mDb instanceof SQLiteDatabase)){
             cursor = mDb.rawQuery(select_sql, new String[]{code,exchangeShortName});
         }else{
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDb,select_sql, new String[]{code,exchangeShortName});
+            cursor = NBSSQLiteInstrumentation.rawQuery(mDb,select_sql, new String[]{code,exchangeShortName});
         }
         int count = 0;
         count = cursor.getCount();
@@ -668,7 +668,7 @@ public class DatabaseAdapter {
         if(!(mDb instanceof SQLiteDatabase)){
             mDb.delete(DATABASE_TABLE_MARKET, "code = ?", new String[]{code});
         }else{
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDb,DATABASE_TABLE_MARKET, "code = ?", new String[]{code});
+            NBSSQLiteInstrumentation.delete(mDb,DATABASE_TABLE_MARKET, "code = ?", new String[]{code});
         }
 
     }
@@ -695,7 +695,7 @@ public class DatabaseAdapter {
             if(!(mDb instanceof SQLiteDatabase)){
                 cursor = mDb.rawQuery(select_sql, null);
             }else{
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDb,select_sql, null);
+                cursor = NBSSQLiteInstrumentation.rawQuery(mDb,select_sql, null);
             }
         } else {
             // When logged in, only the requested type is read, with the same keyId-then-position
@@ -704,7 +704,7 @@ public class DatabaseAdapter {
             if(!(mDb instanceof SQLiteDatabase)){
                 cursor = mDb.rawQuery(select_sql, new String[]{type});
             }else{
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDb,select_sql, new String[]{type});
+                cursor = NBSSQLiteInstrumentation.rawQuery(mDb,select_sql, new String[]{type});
             }
         }
         if (cursor != null && cursor.getCount() > 0) {
@@ -744,7 +744,7 @@ public class DatabaseAdapter {
         if(!(mDb instanceof SQLiteDatabase)){
             cursor = mDb.rawQuery(select_sql,null);
         }else{
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDb,select_sql,null);
+            cursor = NBSSQLiteInstrumentation.rawQuery(mDb,select_sql,null);
         }
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
