@@ -48,7 +48,7 @@ public class EditorSelfAdapter extends BaseAdapter {
 		GjsMarketItem info = mList.get(position);
 		// A fresh row is inflated on every call, so the check box starts unchecked and only needs
 		// setting for selected items.
-		convertView = (View) mInflater.inflate(R.layout.optional_sort_item, parent, false);
+		convertView = mInflater.inflate(R.layout.optional_sort_item, parent, false);
 		CheckBox itemBox = (CheckBox)convertView.findViewById(R.id.config_item_box);
 		// The tag carries the row position for whoever reads the check box later.
 		itemBox.setTag(new Integer(position));

@@ -52,7 +52,7 @@ public class BankListPopwindow implements View.OnClickListener {
                             closePop();
                             // getData returns null for an empty list, but a click implies at least
                             // one row, so get(position) has data to read.
-                            GjsBankListEntity gjsBankListEntity = (GjsBankListEntity) bankListAdapter.getData().get(position);
+                            GjsBankListEntity gjsBankListEntity = bankListAdapter.getData().get(position);
                             mBankListClick.onItemClick(gjsBankListEntity);
                             // Shows the icon on the tapped row at once; notifyDataSetChanged below
                             // then redraws every row from the new selection.

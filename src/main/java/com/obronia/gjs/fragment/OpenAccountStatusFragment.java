@@ -55,7 +55,7 @@ public class OpenAccountStatusFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        contentView = (View) inflater.inflate(R.layout.gjs_fragment_openaccount_status, container, false);
+        contentView = inflater.inflate(R.layout.gjs_fragment_openaccount_status, container, false);
         // onTouch returns true, so this view consumes all touch events.
         contentView.setOnTouchListener(this);
         return contentView;
@@ -135,7 +135,7 @@ public class OpenAccountStatusFragment extends BaseFragment implements View.OnCl
         reuslt1 = (TextView) contentView.findViewById(R.id.open_status_resut1);
         reuslt2 = (TextView) contentView.findViewById(R.id.open_status_resut2);
 
-        reuslt3Linear = (View) contentView.findViewById(R.id.open_status_resut3_linear);
+        reuslt3Linear = contentView.findViewById(R.id.open_status_resut3_linear);
 
         reuslt3 = (TextView) contentView.findViewById(R.id.open_status_resut3);
         statusBtn = (Button) contentView.findViewById(R.id.open_status_btn);

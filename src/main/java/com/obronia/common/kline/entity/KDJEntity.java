@@ -118,7 +118,7 @@ public class KDJEntity {
             }
         }
         result=sumK/n;
-        return (float)result;
+        return result;
     }
 
     private static double RSV(double close,double max,double min){

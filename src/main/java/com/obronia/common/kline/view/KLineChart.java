@@ -517,7 +517,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		try {
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
-			distance = (float)FloatMath.sqrt(x * x + y * y);
+			distance = FloatMath.sqrt(x * x + y * y);
 		} catch (IllegalArgumentException e) {
 		}
 		return distance;
@@ -728,15 +728,15 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		// 画MA
 		if (chooseMainTarget == 101) {
 			// Relies on the MA5, MA10, MA30 order built in initMALineData.
-			String ma5 = "MA" + MALineEntity.MA1 + ":" + MiscUtil.roundFormat((Float) MALineData.get(0).getLineData().get(index), 2) +" ";
+			String ma5 = "MA" + MALineEntity.MA1 + ":" + MiscUtil.roundFormat(MALineData.get(0).getLineData().get(index), 2) +" ";
 			mPaintText.setColor(getResources().getColor(R.color.color_c7c7c8));
 			canvas.drawText(ma5, marginLeft, marginTop + fontSize, mPaintText);
 			float textLength = mPaintText.measureText(ma5);
-			String ma10 = "MA" + MALineEntity.MA2 + ":" + MiscUtil.roundFormat((Float) MALineData.get(1).getLineData().get(index), 2) +" ";
+			String ma10 = "MA" + MALineEntity.MA2 + ":" + MiscUtil.roundFormat(MALineData.get(1).getLineData().get(index), 2) +" ";
 			mPaintText.setColor(getResources().getColor(R.color.color_e4ef51));
 			canvas.drawText(ma10, marginLeft + textLength, marginTop + fontSize, mPaintText);
 			textLength = mPaintText.measureText(ma5 + ma10);
-			String ma30 = "MA" + MALineEntity.MA3 + ":" + MiscUtil.roundFormat((Float) MALineData.get(2).getLineData().get(index), 2) +" ";
+			String ma30 = "MA" + MALineEntity.MA3 + ":" + MiscUtil.roundFormat(MALineData.get(2).getLineData().get(index), 2) +" ";
 			mPaintText.setColor(getResources().getColor(R.color.color_cd72c9));
 			canvas.drawText(ma30, marginLeft + textLength, marginTop + fontSize, mPaintText);
 		} else if (chooseMainTarget == 102) {// 画BOLL
@@ -761,7 +761,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			mPaintText.setColor(getResources().getColor(R.color.color_c7c7c8));
 			String difStr = " DIF:"+ MiscUtil.roundFormat(MACDEntity.DIFList.get(index), 3);
 			canvas.drawText("MACD(" + MACDEntity.MACD_N2+","+MACDEntity.MACD_N1+","+MACDEntity.MACD_N+")"+difStr, marginLeft, startY, mPaintText);
-			float textLength = (float) mPaintText.measureText("MACD(" + MACDEntity.MACD_N2+","+MACDEntity.MACD_N1+","+MACDEntity.MACD_N+")"+difStr);
+			float textLength = mPaintText.measureText("MACD(" + MACDEntity.MACD_N2+","+MACDEntity.MACD_N1+","+MACDEntity.MACD_N+")"+difStr);
 			mPaintText.setColor(getResources().getColor(R.color.color_e4ef51));
 			String deaStr = " DEA:"	+ MiscUtil.roundFormat(MACDEntity.DEAList.get(index), 3);
 			canvas.drawText(deaStr, marginLeft+textLength, startY, mPaintText);
@@ -938,10 +938,10 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		mPaintText.setColor(getResources().getColor(R.color.color_5d626e));
 		mPaintText.setTextSize(fontSize);
 		String maxStr = df.format(KDJEntity.max);
-		float textLength = (float) mPaintText.measureText(maxStr + " ");
+		float textLength = mPaintText.measureText(maxStr + " ");
 		canvas.drawText(maxStr, viewWidth - marginRight - textLength, viewHeight - marginBottom - mLowerChartHeight+fontSize, mPaintText);
 		String minStr = df.format(KDJEntity.min == 0 ? 0 : KDJEntity.min);
-		textLength = (float) mPaintText.measureText(minStr + " ");
+		textLength = mPaintText.measureText(minStr + " ");
 		canvas.drawText(minStr, viewWidth - marginRight - textLength, viewHeight - marginBottom , mPaintText);
 		mPaintText.setColor(Color.WHITE);
 		float startX = marginLeft;
@@ -951,7 +951,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		float j_startY = viewHeight - marginBottom-paddingLower;
 		// Maps the KDJ range of the window onto the lower chart less padding on both sides. If max
 		// equals min, the scale is infinite.
-		float pixelPerKdj =  (float)(mLowerChartHeight-2*paddingLower)/(KDJEntity.max-KDJEntity.min);
+		float pixelPerKdj =  (mLowerChartHeight-2*paddingLower)/(KDJEntity.max-KDJEntity.min);
 		for (int i=mDataStartIndex; i<(mDataStartIndex+mShowDataNum); i++) {
 			float k_Height = (KDJEntity.K_data.get(i)-KDJEntity.min)*pixelPerKdj;
 			float d_Height = (KDJEntity.D_data.get(i)-KDJEntity.min)*pixelPerKdj;
@@ -991,7 +991,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		// Places the zero line. For example, a range of -2 to 6 on a 100px padded height gives
 		// 12.5 px per unit, so zero sits 25px above the padded bottom.
 		float zeroffsetValue = 0 - MACDEntity.min;
-		float pixelPerMacd = (float) (mLowerChartHeight - paddingLower*2)
+		float pixelPerMacd = (mLowerChartHeight - paddingLower*2)
 				/ (MACDEntity.max - MACDEntity.min);
 		// 计算0线的距离（最末端）
 		float zeroStartY = viewHeight - marginBottom - paddingLower
@@ -1030,11 +1030,11 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			float difEndX = marginLeft + (float) (pixelPerCandle * (i - mDataStartIndex)
 					+ pixelPerCandle * 0.7f / 2);
 			float difValue = MACDEntity.DIFList.get(i);
-			float difValueHeight = (float) (difValue - MACDEntity.min)
+			float difValueHeight = (difValue - MACDEntity.min)
 					* pixelPerMacd;
 			float difEndY = viewHeight - marginBottom - paddingLower
 					- difValueHeight;
-			float deaValueHeight = (float) (MACDEntity.DEAList.get(i) - MACDEntity.min)
+			float deaValueHeight = (MACDEntity.DEAList.get(i) - MACDEntity.min)
 					* pixelPerMacd;
 			float deaEndY = viewHeight - marginBottom - paddingLower
 					- deaValueHeight;
@@ -1057,10 +1057,10 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		mPaintText.setColor(getResources().getColor(R.color.color_5d626e));
 		mPaintText.setTextSize(fontSize);
 		String maxStr = MiscUtil.roundFormat(MACDEntity.max,3);
-		float textLength = (float) mPaintText.measureText(maxStr + " ");
+		float textLength = mPaintText.measureText(maxStr + " ");
 		canvas.drawText(maxStr, viewWidth - marginRight - textLength, viewHeight - marginBottom - mLowerChartHeight+fontSize, mPaintText);
 		String minStr = MiscUtil.roundFormat(MACDEntity.min,3);
-		textLength = (float) mPaintText.measureText(minStr + " ");
+		textLength = mPaintText.measureText(minStr + " ");
 		canvas.drawText(minStr, viewWidth - marginRight - textLength, viewHeight - marginBottom , mPaintText);
 	}
 
@@ -1075,13 +1075,13 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		mPaintText.setColor(getResources().getColor(R.color.color_5d626e));
 		mPaintText.setTextSize(fontSize);
 		String maxStr = df.format(WREntity.wrMax);
-		float textLength = (float) mPaintText.measureText(maxStr + " ");
+		float textLength = mPaintText.measureText(maxStr + " ");
 		canvas.drawText(maxStr, viewWidth - marginRight - textLength, viewHeight - marginBottom - mLowerChartHeight+fontSize, mPaintText);
 		String minStr = df.format(WREntity.wrMin);
-		textLength = (float) mPaintText.measureText(minStr + " ");
+		textLength = mPaintText.measureText(minStr + " ");
 		canvas.drawText(minStr, viewWidth - marginRight - textLength, viewHeight - marginBottom , mPaintText);
 		// WR values are mapped between the window's wrMin and wrMax.
-		float pixelPerWR =  (float)(mLowerChartHeight-2*paddingLower)/(WREntity.wrMax-WREntity.wrMin);
+		float pixelPerWR =  (mLowerChartHeight-2*paddingLower)/(WREntity.wrMax-WREntity.wrMin);
 		float startX = marginLeft;
 		// 2条线的开始值
 		float wrStartY = viewHeight - marginBottom - paddingLower;
@@ -1120,12 +1120,12 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		mPaintText.setColor(getResources().getColor(R.color.color_5d626e));
 		mPaintText.setTextSize(fontSize);
 		String maxStr = df.format(RSIEntity.max);
-		float textLength = (float) mPaintText.measureText(maxStr + " ");
+		float textLength = mPaintText.measureText(maxStr + " ");
 		canvas.drawText(maxStr, viewWidth - marginRight - textLength, viewHeight - marginBottom - mLowerChartHeight+fontSize, mPaintText);
 		String minStr = df.format(RSIEntity.min);
-		textLength = (float) mPaintText.measureText(minStr + " ");
+		textLength = mPaintText.measureText(minStr + " ");
 		canvas.drawText(minStr, viewWidth - marginRight - textLength, viewHeight - marginBottom, mPaintText);
-		float pixelPerRSI = (float) (mLowerChartHeight - 2 * paddingLower)
+		float pixelPerRSI = (mLowerChartHeight - 2 * paddingLower)
 				/ (RSIEntity.max - RSIEntity.min);
 		float startX = marginLeft;
 		// 3条线的开始值

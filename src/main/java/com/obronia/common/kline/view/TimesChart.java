@@ -348,7 +348,7 @@ public class TimesChart extends GridChart {
         if (maxAmount < 10000) {
             maxAmounts = (int) maxAmount + " ";
         } else {
-            maxAmounts = MiscUtil.roundFormat2((float) maxAmount, 2);
+            maxAmounts = MiscUtil.roundFormat2(maxAmount, 2);
         }
         float textLength = mPaintText.measureText(maxAmounts);
         canvas.drawText(maxAmounts, viewWidth - textLength, viewHeight - mLowerChartHeight - marginBottom + fontSize, mPaintText);

@@ -250,7 +250,7 @@ public class ExchangeLoginPresenter extends BaseFragmentPresenter<ExchangeLoginP
 
                                 // The flag is 0 until the dialog has been shown once, then set to
                                 // 1 so it never repeats.
-                                int show = (int) SPEx.get("config_sjs_showtips",0);
+                                int show = SPEx.get("config_sjs_showtips",0);
                                 if(show == 0) {
                                     DialogUtils.show_oneButton_dialog(ExchangeLoginPresenter.this.getActivity(), "", getString(R.string.sjs_open_tips), getResources().getString(R.string.string_sure), getResources().getColor(R.color.color_blue_light), null);
                                     SPEx.set("config_sjs_showtips", 1 );

@@ -162,7 +162,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomPresenter, LiveRoomPr
         }
         headerInfo.setCompoundDrawables(null, null, drawable, null);
         GoodsEntity goodsEntity = room.getGoodsList() != null && !room.getGoodsList().isEmpty()
-                ? (GoodsEntity) room.getGoodsList().get(0) : null;
+                ? room.getGoodsList().get(0) : null;
         StringBuilder headInfo = new StringBuilder();
         // Before any quote arrives the header shows the first product name, or "--" when there is
         // none, followed by "-- -- --" placeholders.

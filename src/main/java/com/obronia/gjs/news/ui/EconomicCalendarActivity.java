@@ -114,9 +114,9 @@ public class EconomicCalendarActivity extends BaseActivity<EconomicCalendarPrese
 					}
 					// The calendar's own date is kept in oldCalendar, so the next selection
 					// measures intervalDays from it; the first selection leaves intervalDays at 0.
-					oldCalendar = (Calendar) calendar;
+					oldCalendar = calendar;
 
-					getPresenter().setCurrDate((Calendar) calendar);
+					getPresenter().setCurrDate(calendar);
 					getPresenter().getEconomicCalendarList();
 				}
 			}

@@ -138,11 +138,11 @@ public class SectionAdapter extends ArrayAdapter<SectionItem> implements PinnedS
 		if (item.type == 1) {
 			// A header's text is the section's "type" value. It is parsed and formatted as
 			// yyyy-MM-dd.
-			String time = (String)(item.text);
+			String time = item.text;
 			time = MiscUtil.getNewDateFormat2(time,"yyyy-MM-dd","yyyy-MM-dd");
 			viewHolder.itemName.setText(time);
 		} else {
-			FQueryTransferRes transfer = (FQueryTransferRes)(item.transfer);
+			FQueryTransferRes transfer = item.transfer;
 			if(transfer!= null){
 				//添加数据
 				String transferType = transfer.getAccessWay();

@@ -104,7 +104,7 @@ public class TradeTimesDelegate {
         renderer.setZoomButtonsVisible(false);// 是否显示放大或者缩小的按钮
         renderer.setExternalZoomEnabled(false);// 设置外部不可放大缩小
         renderer.setLabelsTextSize(PixelUtil.sp2px(context, 8));// 设置标签文大小
-        renderer.setPointSize((float) (0.0F));
+        renderer.setPointSize(0.0F);
 
         renderer.setMargins(new int[] { PixelUtil.dp2px(context, 0.0F),
                 PixelUtil.dp2px(context, 0.0F), PixelUtil.dp2px(context, 0.0F),

@@ -284,7 +284,7 @@ public class TradeOpenPresenter extends BaseFragmentPresenter<TradeOpenPresenter
         @Override
         public void onDataObtained(boolean success, LastKlineResponse data) {
             if (success && data instanceof LastKlineResponse) {
-                mModel.updateLastKlineInfo((LastKlineResponse) data);
+                mModel.updateLastKlineInfo(data);
             }
         }
     };

@@ -153,18 +153,18 @@ public class TradePresenter extends BaseFragmentPresenter<TradePresenter.TradeUI
             // guide image from other statuses, which use suffix -1.
             if (ExchangeData.Account.getUserStatus() == 7) {
                 String keyString = String.format(template, "trade_hint_", position, 3);
-                if (!(boolean) SPEx.get(keyString, false)) {
+                if (!SPEx.get(keyString, false)) {
                     getUI().showGuideInfo(R.drawable.trade_position_hint_trade, keyString);
                 }
             } else {
                 String keyString = String.format(template, "trade_hint_", position, -1);
-                if (!(boolean) SPEx.get(keyString, false)) {
+                if (!SPEx.get(keyString, false)) {
                     getUI().showGuideInfo(R.drawable.trade_position_hint_no_trade, keyString);
                 }
             }
         } else if (position == 1) {
             String keyString = String.format(template, "trade_hint_", position, -1);
-            if (!(boolean) SPEx.get(keyString, false)) {
+            if (!SPEx.get(keyString, false)) {
                 getUI().showGuideInfo(R.drawable.trade_open_hint, keyString);
             }
         }
