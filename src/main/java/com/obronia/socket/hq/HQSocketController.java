@@ -478,13 +478,13 @@ public class HQSocketController implements SocketListener {
 	}
 
 	@Override
-	public void onMessage(String s) {
+	public void onMessage(String message) {
 		Gson gson = new Gson();
-		SocketResponseBase responseBase = gson.fromJson(s, SocketResponseBase.class);
+		SocketResponseBase responseBase = gson.fromJson(message, SocketResponseBase.class);
 
 		String eventName = responseBase.getEvent();
 		if (eventName.equals(Fields.FIELD_TICKER) && mTickerListener != null) {
-			TickerResponse tickerResponse = gson.fromJson(s, TickerResponse.class);
+			TickerResponse tickerResponse = gson.fromJson(message, TickerResponse.class);
 			// Forwarding is throttled by MiscUtil.compareDataTime against the last delivery time;
 			// messages inside the window are dropped, not queued.
 			if (MiscUtil.compareDataTime(tickerTime)) {
@@ -494,14 +494,14 @@ public class HQSocketController implements SocketListener {
 
 		}
 		if (eventName.equals(Fields.FIELD_DEPTH) && mDepthListener != null) {
-			DepthResponse depthResponse = gson.fromJson(s, DepthResponse.class);
+			DepthResponse depthResponse = gson.fromJson(message, DepthResponse.class);
 			if (MiscUtil.compareDataTime(depthTime)) {
 				mDepthListener.receiveDepth(depthResponse);
 				depthTime = System.currentTimeMillis();
 			}
 		}
 		if (eventName.equals(Fields.FIELD_ALLTICKER) && !mAllTickerListeners.isEmpty()) {
-			AllTickerResponse allTickerResponse = gson.fromJson(s, AllTickerResponse.class);
+			AllTickerResponse allTickerResponse = gson.fromJson(message, AllTickerResponse.class);
 			if (MiscUtil.compareDataTime(allTickerTime)) {
 				// Listeners are weakly held, so cleared references are skipped; they are never
 				// removed from the list.
@@ -516,7 +516,7 @@ public class HQSocketController implements SocketListener {
 		}
 
 		if (eventName.equals("kline") && mKlineListener != null) {
-			KlineResponse klineTickerResponse = gson.fromJson(s, KlineResponse.class);
+			KlineResponse klineTickerResponse = gson.fromJson(message, KlineResponse.class);
 			mKlineListener.receiveKline(klineTickerResponse);
 		}
 
@@ -582,12 +582,12 @@ public class HQSocketController implements SocketListener {
 	 * without reconnecting. Any other code schedules one reconnect after 5000 ms.
 	 */
 	@Override
-	public void onClose(int i, String s, boolean b) {
-		if (i != 1000) {
+	public void onClose(int code, String reason, boolean remote) {
+		if (code != 1000) {
 			closePing();
-			if (i == 1002) {
+			if (code == 1002) {
 				DebugLog.v( "SOCKET PROTOOL ERROR");
-			} else if (i == 1003) {
+			} else if (code == 1003) {
 				DebugLog.v( "SOCKET DATA TYPE ERROR");
 			} else if (socketTime) {
 				socketTime = false;

@@ -7,8 +7,8 @@ import com.obronia.android.socket.handshake.ServerHandshake;
  * and reconnects.
  */
 public interface SocketListener {
-	public void onMessage(String s);
+	public void onMessage(String message);
 	public void onOpen(ServerHandshake serverHandshake);
-	public void onClose(int i, String s,boolean b);
+	public void onClose(int code, String reason,boolean remote);
 	public void onError(Exception e);
 }
