@@ -46,10 +46,10 @@ public class TradeDao extends BaseDao {
     public void queryHoldFullStop(HttpRequestDao mDao, boolean isNanJiaoSuo) {
         dao = mDao;
         // The boolean picks the exchange code: true sends "NJS", false sends "SJS".
-        String s = isNanJiaoSuo ? "NJS" : "SJS";
+        String exchange = isNanJiaoSuo ? "NJS" : "SJS";
         String url = Urls.URL_TRADE_QUERY_HOLD_FULL_STOP;
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("exchange", s);
+        paramMap.put("exchange", exchange);
         // The token is put in unconditionally, with no login check as in the other DAOs.
         paramMap.put("token", UserAccountData.mToken);
         VolleyUtil.getJsonObject(context, url, paramMap, successListener, errorListener);
@@ -57,12 +57,12 @@ public class TradeDao extends BaseDao {
 
     public void queryFund(HttpRequestDao mDao, boolean isNanJiaoSuo) {
         dao = mDao;
-        String s = isNanJiaoSuo ? "NJS" : "SJS";
+        String exchange = isNanJiaoSuo ? "NJS" : "SJS";
         // The URL depends on the exchange, while the hold-full-stop query above uses one fixed URL
         // for both.
         String url = Urls.getExchangeHold(isNanJiaoSuo);
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("exchange", s);
+        paramMap.put("exchange", exchange);
         paramMap.put("token", UserAccountData.mToken);
         VolleyUtil.getJsonObject(context, url, paramMap, successListener, errorListener);
     }

@@ -267,14 +267,14 @@ public class PositionModel {
                 if (product != null) {
                     // Sign is +1 for trade type 1 and -1 otherwise, so a falling price gains on
                     // the short side.
-                    int i = TradeUtils.getTradeType(valueInfo.getTradeType()) == 1 ? 1 : -1;
+                    int sign = TradeUtils.getTradeType(valueInfo.getTradeType()) == 1 ? 1 : -1;
                     // Price ticks times lots times hand unit; e.g. last 300, cost 290, priceUnit
                     // 1, amount 2, handUnit 1000 gives 20000.
                     double earn = ((data.getLast() -
                             valueInfo.getCostsPrice())
                             / product.getPriceUnit())
                             * valueInfo.getAmount()
-                            * product.getHandUnit() * i;
+                            * product.getHandUnit() * sign;
                     valueInfo.setSurplus(earn);
                     double total = (data.getLast() / product.getPriceUnit()) * valueInfo.getAmount()
                             * product.getHandUnit();

@@ -168,8 +168,8 @@ public class TradeOpenModel {
         for (PositionHoldInfo item : positionHoldInfoList) {
             if (item.getProdCode().equals(curGoods.getProdCode())) {
                 // A trade type mapping to 1 counts as the not-buy side.
-                boolean b = TradeUtils.getTradeType(item.getTradeType()) != 1;
-                if (b == isBuy) {
+                boolean isSell = TradeUtils.getTradeType(item.getTradeType()) != 1;
+                if (isSell == isBuy) {
                     count += item.getFullStopAmount();
                 }
             }

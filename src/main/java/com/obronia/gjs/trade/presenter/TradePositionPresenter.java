@@ -68,9 +68,9 @@ public class TradePositionPresenter extends BaseFragmentPresenter<TradePositionP
      */
     private SupplierListener<PositionAssetResponse> assetListener = new SupplierListener<PositionAssetResponse>() {
         @Override
-        public void onDataObtained(boolean b, final PositionAssetResponse response) {
+        public void onDataObtained(boolean success, final PositionAssetResponse response) {
             getUI().getListView().onRefreshComplete();
-            if (b) {
+            if (success) {
                 // Model updates run on the shared executor, off the callback thread; each step
                 // ends by asking the list controller to redraw rather than touching the adapter
                 // directly.
@@ -125,8 +125,8 @@ public class TradePositionPresenter extends BaseFragmentPresenter<TradePositionP
         // Feeds the quote panel of the one expanded position; nothing changes when the request
         // fails.
         @Override
-        public void onDataObtained(boolean b, final TradeBuySellResponse response) {
-            if (b) {
+        public void onDataObtained(boolean success, final TradeBuySellResponse response) {
+            if (success) {
                 GjsApplication.getInstance().getExecutor().execute(new Runnable() {
 
                     @Override

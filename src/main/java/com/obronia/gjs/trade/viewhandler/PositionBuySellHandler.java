@@ -188,8 +188,8 @@ public class PositionBuySellHandler extends AbstractBuySellHandler<PositionDispl
 
         // The sell button is enabled only when both fields have text; the values are checked for
         // validity on click.
-        boolean b = !TextUtils.isEmpty(price) && !TextUtils.isEmpty(count);
-        holder.get().get(R.id.trade_position_sell).setEnabled(b);
+        boolean bothFilled = !TextUtils.isEmpty(price) && !TextUtils.isEmpty(count);
+        holder.get().get(R.id.trade_position_sell).setEnabled(bothFilled);
     }
 
     @Override
