@@ -189,38 +189,38 @@ public class ETFNewDelegate {
 
 
     private double calculateMax() {
-        double d = 0.0;
+        double max = 0.0;
 
         for (int i = 0; i < timeList.size(); i++) {
             if (i == 0) {
-                d = Double.valueOf(timeList.get(i).getNetHoldTon());
+                max = Double.valueOf(timeList.get(i).getNetHoldTon());
             } else {
-                if (d < Double.valueOf(timeList.get(i).getNetHoldTon())) {
-                    d = Double.valueOf(timeList.get(i).getNetHoldTon());
+                if (max < Double.valueOf(timeList.get(i).getNetHoldTon())) {
+                    max = Double.valueOf(timeList.get(i).getNetHoldTon());
                 }
             }
         }
 
-        return d;
+        return max;
     }
 
     /**
      * Starts from the first item, so an empty list gives 0.0.
      */
     public double calculateMin() {
-        double d = 0.0;
+        double min = 0.0;
 
         for (int i = 0; i < timeList.size(); i++) {
             if (i == 0) {
-                d = Double.valueOf(timeList.get(i).getNetHoldTon());
+                min = Double.valueOf(timeList.get(i).getNetHoldTon());
             } else {
-                if (d > Double.valueOf(timeList.get(i).getNetHoldTon())) {
-                    d = Double.valueOf(timeList.get(i).getNetHoldTon());
+                if (min > Double.valueOf(timeList.get(i).getNetHoldTon())) {
+                    min = Double.valueOf(timeList.get(i).getNetHoldTon());
                 }
             }
         }
 
-        return d;
+        return min;
     }
 
 
@@ -231,9 +231,9 @@ public class ETFNewDelegate {
         try {
             String year = time.substring(0, 4);
             String month = time.substring(4, 6);
-            String time2 = time.substring(6, time.length());
+            String day = time.substring(6, time.length());
 
-            return year + "-" + month + "-" + time2;
+            return year + "-" + month + "-" + day;
         } catch (Exception e) {
         }
 

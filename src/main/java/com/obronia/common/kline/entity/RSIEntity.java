@@ -81,14 +81,14 @@ public class RSIEntity {
      * Returns the upward move only; drops count as 0.
      */
     private static double Max(double close,double lastClose){
-        double n = close-lastClose;
-        double m=0;
-        if(n<0){
-            m=0;
+        double change = close-lastClose;
+        double rise=0;
+        if(change<0){
+            rise=0;
         }else{
-            m=close-lastClose;
+            rise=close-lastClose;
         }
-        return m;
+        return rise;
     }
 
     //得到最大值和最小值

@@ -229,17 +229,17 @@ public class TimesChart extends GridChart {
         Paint mPaintText = new Paint();
         mPaintText.setTextSize(fontSize);
         mPaintText.setColor(getResources().getColor(R.color.color_5d626e));
-        String d2 = MiscUtil.roundFormat(preClosePrice, 2, 4);
-        float textLength = mPaintText.measureText(d2 + " ");
-        canvas.drawText(d2 + "", viewWidth - textLength, marginTop + latitudeSpacing + fontSize / 3, mPaintText);
-        String d1 = MiscUtil.roundFormat(preClosePrice - maxAmplitudePrice, 2, 4);
-        canvas.drawText(d1, viewWidth - textLength, marginTop + latitudeSpacing * 2 + fontSize / 3 - marginHighTop, mPaintText);
-        String d3 = MiscUtil.roundFormat(preClosePrice + maxAmplitudePrice, 2, 4);
-        canvas.drawText(d3, viewWidth - textLength, marginTop + fontSize / 3 + marginHighTop, mPaintText);
-        String dm1 = MiscUtil.roundFormat(-maxAmplitudePrice / preClosePrice * 100, 2, 4) + "%";
-        canvas.drawText(dm1, marginLeft, marginTop + latitudeSpacing * 2 + fontSize/3 - marginHighTop, mPaintText);
-        String dm3 = MiscUtil.roundFormat(maxAmplitudePrice / preClosePrice * 100, 2, 4) + "%";
-        canvas.drawText(dm3, marginLeft, marginTop + fontSize/3  + marginHighTop, mPaintText);
+        String preCloseText = MiscUtil.roundFormat(preClosePrice, 2, 4);
+        float textLength = mPaintText.measureText(preCloseText + " ");
+        canvas.drawText(preCloseText + "", viewWidth - textLength, marginTop + latitudeSpacing + fontSize / 3, mPaintText);
+        String lowPriceText = MiscUtil.roundFormat(preClosePrice - maxAmplitudePrice, 2, 4);
+        canvas.drawText(lowPriceText, viewWidth - textLength, marginTop + latitudeSpacing * 2 + fontSize / 3 - marginHighTop, mPaintText);
+        String highPriceText = MiscUtil.roundFormat(preClosePrice + maxAmplitudePrice, 2, 4);
+        canvas.drawText(highPriceText, viewWidth - textLength, marginTop + fontSize / 3 + marginHighTop, mPaintText);
+        String lowPercentText = MiscUtil.roundFormat(-maxAmplitudePrice / preClosePrice * 100, 2, 4) + "%";
+        canvas.drawText(lowPercentText, marginLeft, marginTop + latitudeSpacing * 2 + fontSize/3 - marginHighTop, mPaintText);
+        String highPercentText = MiscUtil.roundFormat(maxAmplitudePrice / preClosePrice * 100, 2, 4) + "%";
+        canvas.drawText(highPercentText, marginLeft, marginTop + fontSize/3  + marginHighTop, mPaintText);
     }
 
     private void drawLines(Canvas canvas) {
