@@ -61,13 +61,13 @@ public class ExchangeInfoPresenter extends BasePresenter<ExchangeInfoPresenter.E
 	 * true opens exchange login; false opens verification in clear-gesture mode. Both return to
 	 * the exchange screen.
 	 */
-	public void handleOpen(boolean b) {
+	public void handleOpen(boolean gestureOn) {
 		if (noJump) {
 			noJump = false;
 			return;
 		}
 		Intent it = new Intent();
-		if (b) {
+		if (gestureOn) {
 			it.setClass(getActivity(), ExchangeAccountLoginActivity.class);
 		} else {
 			it.setClass(getActivity(), SecurityAccountVerificationActivity.class);
@@ -86,8 +86,8 @@ public class ExchangeInfoPresenter extends BasePresenter<ExchangeInfoPresenter.E
 		getUI().setGesture(MD5Utils.hasGesture());
 	}
 
-	public void setNoJump(boolean b) {
-		noJump = b;
+	public void setNoJump(boolean noJump) {
+		this.noJump = noJump;
 	}
 
 	public void toTransfer() {

@@ -220,9 +220,9 @@ public class MarketTargetPresenter extends BasePresenter<MarketTargetPresenter.M
     public interface MarketTargetUI extends GJSUI {
         void setDefaultValue(int ma_default);
 
-        void setTargetTitle(String s, String s1, String s2);
+        void setTargetTitle(String title1, String title2, String title3);
 
-        void setTargetInfo(String s, String s1, String s2);
+        void setTargetInfo(String info1, String info2, String info3);
 
         void setDetail(int ma_target, int ma_target_detail);
 

@@ -61,17 +61,17 @@ public class MarketTargetActivity extends BaseActivity<MarketTargetPresenter, Ma
     }
 
     @Override
-    public void setTargetTitle(String s, String s1, String s2) {
-        viewFinder.textView(R.id.market_target_param_title1).setText(s);
-        viewFinder.textView(R.id.market_target_param_title2).setText(s1);
-        viewFinder.textView(R.id.market_target_param_title3).setText(s2);
+    public void setTargetTitle(String title1, String title2, String title3) {
+        viewFinder.textView(R.id.market_target_param_title1).setText(title1);
+        viewFinder.textView(R.id.market_target_param_title2).setText(title2);
+        viewFinder.textView(R.id.market_target_param_title3).setText(title3);
     }
 
     @Override
-    public void setTargetInfo(String s, String s1, String s2) {
-        viewFinder.textView(R.id.market_target_param_info1).setText(s);
-        viewFinder.textView(R.id.market_target_param_info2).setText(s1);
-        viewFinder.textView(R.id.market_target_param_info3).setText(s2);
+    public void setTargetInfo(String info1, String info2, String info3) {
+        viewFinder.textView(R.id.market_target_param_info1).setText(info1);
+        viewFinder.textView(R.id.market_target_param_info2).setText(info2);
+        viewFinder.textView(R.id.market_target_param_info3).setText(info3);
     }
 
     @Override
