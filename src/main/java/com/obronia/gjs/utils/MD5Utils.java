@@ -19,38 +19,32 @@ import java.security.NoSuchAlgorithmException;
 public class MD5Utils {
 	public static String ExchangeName = "";
 
-	public static String saveGesture(String mEmail, String mName, String str, Context context) {
-		String strTempUid = mEmail;
+	public static String saveGesture(String phone, String exchange, String gesture, Context context) {
 		try {
 			final TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
-			final byte[] hash = (strTempUid + tm.getDeviceId() + str).getBytes("UTF-8");
+			final byte[] hash = (phone + tm.getDeviceId() + gesture).getBytes("UTF-8");
 			String temp = MiscUtil.getMD5(hash);
-			SPEx.set(strTempUid + "_" + mName + "_config_gesture", temp);
+			SPEx.set(phone + "_" + exchange + "_config_gesture", temp);
 			return temp;
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException("UTF-8 should be supported?", e);
 		}
 	}
 
-	public static void saveTradePwd(String mEmail, String mName, String mPwd) {
-		String strTempUid = mEmail;
-		SPEx.set(strTempUid + "_" + mName + "_config_tradepwd", mPwd);
+	public static void saveTradePwd(String phone, String exchange, String mPwd) {
+		SPEx.set(phone + "_" + exchange + "_config_tradepwd", mPwd);
 	}
 
-	public static String getTradePwd(String mEmail, String mName, Context context) {
-		String strTempUid = mEmail;
-		String pwd = SPEx.get(strTempUid + "_" + mName + "_config_tradepwd", "");
-		return pwd;
+	public static String getTradePwd(String phone, String exchange, Context context) {
+		return SPEx.get(phone + "_" + exchange + "_config_tradepwd", "");
 	}
 
-	public static void clearGesture(Context context, String mName) {
-		String strTempUid = UserAccountData.mPhone;
-		SPEx.set(strTempUid + "_" + mName + "_config_gesture", "");
+	public static void clearGesture(Context context, String exchange) {
+		SPEx.set(UserAccountData.mPhone + "_" + exchange + "_config_gesture", "");
 	}
 
-	public static void clearTradePwd(Context context, String mName) {
-		String strTempUid = UserAccountData.mPhone;
-		SPEx.set(strTempUid + "_" + mName + "_config_tradepwd", "");
+	public static void clearTradePwd(Context context, String exchange) {
+		SPEx.set(UserAccountData.mPhone + "_" + exchange + "_config_tradepwd", "");
 	}
 
 	//绑定个推id
@@ -102,13 +96,13 @@ public class MD5Utils {
 		});
 	}
 
-	public static String getGesture(String str, Context context) {
-		String strTempUid = UserAccountData.mPhone;
+	public static String getGesture(String gesture, Context context) {
+		String phone = UserAccountData.mPhone;
 		MessageDigest digest;
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
 		try {
 			digest = MessageDigest.getInstance("MD5");
-			final byte[] hash = digest.digest((strTempUid + tm.getDeviceId() + str).getBytes("UTF-8"));
+			final byte[] hash = digest.digest((phone + tm.getDeviceId() + gesture).getBytes("UTF-8"));
 			final StringBuilder hex = new StringBuilder(hash.length * 2);
 			for (byte b : hash) {
 				if ((b & 0xff) < 0x10)
@@ -124,11 +118,10 @@ public class MD5Utils {
 	}
 
 	public static boolean hasGesture() {
-		String strTempUid = UserAccountData.mPhone;
-		String str = SPEx.get(strTempUid + "_SJS_config_gesture", "");
+		String savedGesture = SPEx.get(UserAccountData.mPhone + "_SJS_config_gesture", "");
 				
 		boolean flag = false;
-		if (str != null && !str.equals("")) {
+		if (savedGesture != null && !savedGesture.equals("")) {
 			flag = true;
 		}
 		return flag;
