@@ -157,7 +157,7 @@ public class ConfigConstant {
 
 	public static final int FIVE_SECOND_TIMEOUT = 5000;
 
-	public static final int SIXTY_SECOND_TIMEOUT = 30000;
+	public static final int THIRTY_SECOND_TIMEOUT = 30000;
 
 	/**
 	 * Interval in milliseconds.
