@@ -70,10 +70,10 @@ public class UpdateAgent {
     }
 
     public static void startInstall(Context context, File file) {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        context.startActivity(localIntent);
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        context.startActivity(installIntent);
     }
 
     public static File getUpdateFileDir() {

@@ -78,13 +78,13 @@ public class WeiTuoAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public DelegateItemInfo getItem(int arg0) {
-		return mList.get(arg0);
+	public DelegateItemInfo getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

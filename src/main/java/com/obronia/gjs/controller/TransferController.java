@@ -344,14 +344,14 @@ public class TransferController {
 
                         @Override
                         public void onBtn2Click() {
-                            Intent intent2 = new Intent(mContext, TradePasswordUpdateActivity.class);
+                            Intent passwordIntent = new Intent(mContext, TradePasswordUpdateActivity.class);
                             if (mIsNJS) {
-                                intent2.putExtra("echange_type", 0);
+                                passwordIntent.putExtra("echange_type", 0);
                             } else {
-                                intent2.putExtra("echange_type", 1);
+                                passwordIntent.putExtra("echange_type", 1);
                             }
-                            intent2.putExtra("pwd_type", 1);//资金密码
-                            mContext.startActivity(intent2);
+                            passwordIntent.putExtra("pwd_type", 1);//资金密码
+                            mContext.startActivity(passwordIntent);
                         }
 
                         @Override

@@ -72,14 +72,14 @@ public class MarketDBHelper extends BaseDBHelper  {
         int code = 1;
         try {
             SQLiteDatabase dataBase = this.dataBase;
-            String[] arrayOfString = new String[1];
-            arrayOfString[0] = type;
+            String[] whereArgs = new String[1];
+            whereArgs[0] = type;
             // Rows are removed by exchangeShortName, so the type argument must hold an exchange
             // name, not the type column value.
             if (!(dataBase instanceof SQLiteDatabase)){
-                dataBase.delete(DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", arrayOfString);
+                dataBase.delete(DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", whereArgs);
             }else{
-                NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", arrayOfString);
+                NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, " exchangeShortName = ?  ", whereArgs);
             }
             // A null or empty list leaves the exchange with no rows at all.
             if (null !=gjsMarket && (0 < gjsMarket.size())) {
@@ -113,13 +113,13 @@ public class MarketDBHelper extends BaseDBHelper  {
      */
     public void removeMarketItem(String marketCode,String exchangeShortName){
         SQLiteDatabase dataBase = this.dataBase;
-        String[] arrayOfString = new String[2];
-        arrayOfString[0] = marketCode;
-        arrayOfString[1] = exchangeShortName;
+        String[] whereArgs = new String[2];
+        whereArgs[0] = marketCode;
+        whereArgs[1] = exchangeShortName;
         if (!(dataBase instanceof SQLiteDatabase)){
-            dataBase.delete(DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", arrayOfString);
+            dataBase.delete(DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", whereArgs);
         }else{
-            NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", arrayOfString);
+            NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, " code = ?  and exchangeShortName =?", whereArgs);
         }
 
     }
@@ -132,14 +132,14 @@ public class MarketDBHelper extends BaseDBHelper  {
         String query = String.format(" select * from %s where  code = ?  and exchangeShortName =? ",
                 new Object[] { DATABASE_TABLE_MARKET });
         SQLiteDatabase dataBase = this.dataBase;
-        String[] arrayOfString = new String[2];
-        arrayOfString[0] = marketCode;
-        arrayOfString[1] = exchangeShortName;
+        String[] selectionArgs = new String[2];
+        selectionArgs[0] = marketCode;
+        selectionArgs[1] = exchangeShortName;
         Cursor cursor = null;
         if (!(dataBase instanceof SQLiteDatabase)){
-            cursor = dataBase.rawQuery(query, arrayOfString);
+            cursor = dataBase.rawQuery(query, selectionArgs);
         }else{
-            cursor = NBSSQLiteInstrumentation.rawQuery(dataBase, query, arrayOfString);
+            cursor = NBSSQLiteInstrumentation.rawQuery(dataBase, query, selectionArgs);
         }
         int iCount = cursor.getCount();
         cursor.close();
@@ -151,12 +151,12 @@ public class MarketDBHelper extends BaseDBHelper  {
      */
     public void deleteMarketItem(String code){
         SQLiteDatabase dataBase = this.dataBase;
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = code;
+        String[] whereArgs = new String[1];
+        whereArgs[0] = code;
         if (!(dataBase instanceof SQLiteDatabase)){
-            dataBase.delete(DATABASE_TABLE_MARKET, "code = ?", arrayOfString);
+            dataBase.delete(DATABASE_TABLE_MARKET, "code = ?", whereArgs);
         }else{
-            NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, "code = ?", arrayOfString);
+            NBSSQLiteInstrumentation.delete(dataBase, DATABASE_TABLE_MARKET, "code = ?", whereArgs);
         }
     }
 
@@ -182,12 +182,12 @@ public class MarketDBHelper extends BaseDBHelper  {
               String query = String.format(" select *from %s where  1 = 1 and  type = ? Order by  keyId,position ASC",
                       new Object[]{DATABASE_TABLE_MARKET});
             SQLiteDatabase dataBase = this.dataBase;
-            String[] arrayOfString = new String[1];
-            arrayOfString[0] = type;
+            String[] selectionArgs = new String[1];
+            selectionArgs[0] = type;
             if (!(dataBase instanceof SQLiteDatabase)){
-                cursor = dataBase.rawQuery(query, arrayOfString);
+                cursor = dataBase.rawQuery(query, selectionArgs);
             }else{
-                cursor = NBSSQLiteInstrumentation.rawQuery(dataBase, query, arrayOfString);
+                cursor = NBSSQLiteInstrumentation.rawQuery(dataBase, query, selectionArgs);
             }
         }
           if (cursor != null && cursor.getCount() >0){

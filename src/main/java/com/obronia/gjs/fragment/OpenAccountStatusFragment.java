@@ -124,7 +124,7 @@ public class OpenAccountStatusFragment extends BaseFragment implements View.OnCl
 
         topbar.setRightOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 CommonFunc.callService(mContext);
             }
         });

@@ -540,17 +540,17 @@ public class TradeFragment extends
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// State 0 is the idle state, so the active tab is refreshed only after a swipe has
 		// settled, not on every scroll frame.
-		if(arg0==0){
+		if(state==0){
 			refreshTabData();
 		}
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

@@ -1225,8 +1225,8 @@ public class DialogUtils {
 				//输入改变时，密码显示的个数
 				transferInput.addTextChangedListener(new TextWatcher() {
 					@Override
-					public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-						int inputLength = arg0.length();
+					public void onTextChanged(CharSequence s, int start, int before, int count) {
+						int inputLength = s.length();
 						for (int i = 0; i < imgs.length; i++) {
 							// Dot i is shown when i < length, so three characters typed shows dots
 							// 0 to 2 and hides 3 to 5; deleting characters hides dots again.
@@ -1245,17 +1245,17 @@ public class DialogUtils {
 							transferInput.setEnabled(false);
 							pd.dismiss();
 							pd = null;
-							callback.inputComplete(arg0.subSequence(0, 6).toString());
+							callback.inputComplete(s.subSequence(0, 6).toString());
 							CommonFunc.closeKeyBoard(context,transferInput);
 						}
 					}
 					
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 					}
 					
 					@Override
-					public void afterTextChanged(Editable arg0) {
+					public void afterTextChanged(Editable s) {
 					}
 				});
 

@@ -80,18 +80,18 @@ public class GuidePagerActivity extends BaseActivity<GuidePagerPresenter, GuideP
 		// Only page selection matters; it moves the highlighted dot to the new page.
 		myViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				NBSEventTraceEngine.onPageSelectedEnter(arg0, this);
-				getPresenter().selectDot(arg0);
+			public void onPageSelected(int position) {
+				NBSEventTraceEngine.onPageSelectedEnter(position, this);
+				getPresenter().selectDot(position);
 				NBSEventTraceEngine.onPageSelectedExit();
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

@@ -65,12 +65,12 @@ public class TradeTransferResultActivity extends BaseActivity<TradeTransferResul
         }
     }
 
-    public void onPostCreate(Bundle paramBundle)
+    public void onPostCreate(Bundle savedInstanceState)
     {
         // The trace event is recorded before super, so the measurement includes the base class's
         // onPostCreate work.
         NBSEventTraceEngine.onPostCreateEvent(getClass().getName());
-        super.onPostCreate(paramBundle);
+        super.onPostCreate(savedInstanceState);
     }
 
     public void onPostResume()
