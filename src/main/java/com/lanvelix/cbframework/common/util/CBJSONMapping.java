@@ -57,12 +57,12 @@ public class CBJSONMapping {
         if (srcData instanceof String) {
             returnData = srcData;
         } else if (srcData instanceof JSONObject) {
-            Iterator<String> i = ((JSONObject) srcData).keys();
+            Iterator<String> keys = ((JSONObject) srcData).keys();
             JSONObject newReturnData = new JSONObject();
             String key;
             Object dataValue, control, mapped;
-            while (i.hasNext()) {
-                key = i.next();
+            while (keys.hasNext()) {
+                key = keys.next();
                 dataValue = ((JSONObject) srcData).get(key);
                 control = manifestAttrs.opt(key);
                 // Only scalar values go through the value table. The cast to String below fails
@@ -72,11 +72,11 @@ public class CBJSONMapping {
                     // An object result is spread into the output as several fields, and the source
                     // key is dropped.
                     if (mapped instanceof JSONObject) {
-                        Iterator<String> ii = ((JSONObject) mapped).keys();
-                        String iii;
-                        while (ii.hasNext()) {
-                            iii = ii.next();
-                            newReturnData.put(iii, ((JSONObject) mapped).get(iii));
+                        Iterator<String> mappedKeys = ((JSONObject) mapped).keys();
+                        String mappedKey;
+                        while (mappedKeys.hasNext()) {
+                            mappedKey = mappedKeys.next();
+                            newReturnData.put(mappedKey, ((JSONObject) mapped).get(mappedKey));
                         }
                         key = null;
                     } else if (mapped instanceof String || mapped instanceof Boolean || mapped instanceof Integer || mapped instanceof Long) {
