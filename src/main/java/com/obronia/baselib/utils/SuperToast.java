@@ -62,8 +62,7 @@ public class SuperToast {
     private View createToastView() {
         LayoutInflater inflater = (LayoutInflater) CApplication.getInstance()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.view_supertoast_layout, null);
-        return view;
+        return inflater.inflate(R.layout.view_supertoast_layout, null);
     }
 
     public static SuperToast makeText(Context context, CharSequence text,

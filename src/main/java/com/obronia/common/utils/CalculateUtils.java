@@ -178,8 +178,7 @@ public class CalculateUtils {
         if (hLDiff == 0)
             max = max + 1;
         hLDiff = max - min;
-        double rsvM = (100 * (close - min)) / hLDiff;
-        return rsvM;
+        return (100 * (close - min)) / hLDiff;
     }
 
     /**

@@ -57,9 +57,8 @@ public class MiscUtil {
             return "";
         }
         SimpleDateFormat format_1 = new SimpleDateFormat(format2);
-        String str = format_1.format(d);
 
-        return str;
+        return format_1.format(d);
     }
 
     /**

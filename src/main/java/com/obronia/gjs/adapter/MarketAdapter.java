@@ -128,7 +128,6 @@ public class MarketAdapter extends BaseAdapter {
 	 * be a ViewGroup with at least one child.
 	 */
 	public View getPinnedSectionView(int position) {
-		View vAlpha = ((ViewGroup) getView(position, null, listView)).getChildAt(0);
-		return vAlpha;
+		return ((ViewGroup) getView(position, null, listView)).getChildAt(0);
 	}
 }

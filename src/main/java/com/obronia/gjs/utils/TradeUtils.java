@@ -908,8 +908,7 @@ public class TradeUtils {
 		public void updateSuccess();
 	}
 	public static boolean isBindBankCard() {
-		boolean exist = true;
-		return exist;
+		return true;
 	}
 	/**
 	 * 更新交易账户数据

@@ -220,9 +220,7 @@ public class ImgPickHelper
             tmpDir.mkdir();
         }
 
-        File f = new File(tmpDir.getPath(), isForCrop ? CROP_CACHE_FILE_NAME : PIC_CACHE_FILE_NAME);
-
-        return f;
+        return new File(tmpDir.getPath(), isForCrop ? CROP_CACHE_FILE_NAME : PIC_CACHE_FILE_NAME);
     }
 
     /**

@@ -51,8 +51,7 @@ public class BollEntity {
         for (int i = index; i >= index - MA_N + 1; i--) {
             sumPrice +=payloads.get(i).getClose();
         }
-        float ma = sumPrice / MA_N;
-        return ma;
+        return sumPrice / MA_N;
     }
     //计算前MA_N天收盘价的标准差
     private static float STD(List<OHLCEntity> payloads,int index){

@@ -82,9 +82,7 @@ public class WREntity {
             max = max + 1.0d;
         }
         // 0 when close equals the window high, 100 when it equals the window low.
-        float w = (float) ((max - payloads.get(index).getClose()) * 100 / (max - min));
-
-        return w;
+        return (float) ((max - payloads.get(index).getClose()) * 100 / (max - min));
     }
 
     /**

@@ -60,9 +60,7 @@ public class QuestionPresenter extends BaseFragmentPresenter<QuestionPresenter.Q
 
                         @Override
                         public List<QuestionInfo> getResponseList(QuestionResponse response) {
-                            List<QuestionInfo> questionList = response.getResult();
-
-                            return questionList;
+                            return response.getResult();
                         }
 
                     }).build();

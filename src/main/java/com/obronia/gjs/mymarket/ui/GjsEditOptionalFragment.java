@@ -66,8 +66,7 @@ public class GjsEditOptionalFragment extends BaseFragment<GjsEditOptionalPresent
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_gjs_editor_optional, container, false);
-		return view;
+		return LayoutInflater.from(getContext()).inflate(R.layout.activity_gjs_editor_optional, container, false);
 	}
 
 	@Override

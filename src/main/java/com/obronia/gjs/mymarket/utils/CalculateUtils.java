@@ -57,8 +57,7 @@ public class CalculateUtils {
                 // The first WR_N - 1 slots are 0 because a full window is not yet available, so
                 // wrList.size() always equals the bar count.
                 if (i >= WR_N - 1) {
-                    float wr = calculateWR(payloads, i, WR_N);
-                    wrList.add(wr);
+                    wrList.add(calculateWR(payloads, i, WR_N));
                 } else {
                     wrList.add(0f);
                 }
@@ -66,8 +65,7 @@ public class CalculateUtils {
 
             for (int i = 0; i < payloads.size(); i++) {
                 if (i >= WR_N1 - 1) {
-                    float wr = calculateWR(payloads, i, WR_N1);
-                    wroneList.add(wr);
+                    wroneList.add(calculateWR(payloads, i, WR_N1));
                 } else {
                     wroneList.add(0f);
                 }
@@ -111,9 +109,7 @@ public class CalculateUtils {
 
         // Result is 0 when close is at the window high and 100 at the low. For example, max 12,
         // min 8 and close 9 give 75.
-        float wr = (float) ((max - payloads.get(index).getClosePrice()) * 100.0 / (max - min));
-
-        return wr;
+        return (float) ((max - payloads.get(index).getClosePrice()) * 100.0 / (max - min));
     }
 
     /**

@@ -133,7 +133,6 @@ public class EconomicCalendarPresenter extends BasePresenter<EconomicCalendarPre
         // A new formatter on each call because SimpleDateFormat is not thread-safe; it uses the
         // device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 }

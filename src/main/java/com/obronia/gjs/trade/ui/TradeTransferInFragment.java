@@ -41,8 +41,7 @@ public class TradeTransferInFragment extends BaseFragment<TradeTransferInPresent
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_transfer_in, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_transfer_in, container, false);
     }
 
     /**

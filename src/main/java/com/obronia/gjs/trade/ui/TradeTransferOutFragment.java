@@ -45,8 +45,7 @@ public class TradeTransferOutFragment extends BaseFragment<TradeTransferOutPrese
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_transfer_out, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_transfer_out, container, false);
 	}
 
 	@Override
