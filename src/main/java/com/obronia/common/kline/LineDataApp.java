@@ -12,6 +12,7 @@ import com.obronia.common.kline.dao.MarketDao;
 import com.obronia.common.kline.entity.OHLCEntity;
 import com.obronia.common.kline.entity.TimeData;
 import com.obronia.common.kline.view.KLineChart;
+import com.obronia.common.utils.KlineConstants;
 import com.obronia.common.kline.view.TimesChart;
 import com.obronia.gjs.entity.GjsMarketItem;
 import com.obronia.gjs.network.Urls;
@@ -54,8 +55,8 @@ public class LineDataApp {
 
     public int isTimeChart = 0;
     public GjsMarketItem marketItem;
-    public int chooseTarget = 5;
-    public int mainTarget = 101;
+    public int chooseTarget = KlineConstants.TARGET_VOL;
+    public int mainTarget = KlineConstants.TARGET_MA;
     public int markKey; //当前显示的K线周期key
 
     /**

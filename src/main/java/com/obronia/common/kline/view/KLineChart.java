@@ -580,7 +580,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			}
 		}
 		// MA、BOLL的值也计入最高最低价
-		if ((chooseMainTarget == 101)) {
+		if ((chooseMainTarget == KlineConstants.TARGET_MA)) {
 			for (int i = 0; i < MALineData.size(); i++) {
 				List<Float> listData = MALineData.get(i).getLineData();
 				for (int j = 0; j < mShowDataNum; j++) {
@@ -594,7 +594,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 					}
 				}
 			}
-		} else if (chooseMainTarget == 102) {
+		} else if (chooseMainTarget == KlineConstants.TARGET_BOLL) {
 			// The same widening for BOLL. Only bars whose middle band is non-zero count.
 			for (int i=0;i<mShowDataNum;i++) {
 				Boll boll = BollEntity.bolls.get(mDataStartIndex+i);
@@ -726,7 +726,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		}
 		index += mDataStartIndex;
 		// 画MA
-		if (chooseMainTarget == 101) {
+		if (chooseMainTarget == KlineConstants.TARGET_MA) {
 			// Relies on the MA5, MA10, MA30 order built in initMALineData.
 			String ma5 = "MA" + MALineEntity.MA1 + ":" + MiscUtil.roundFormat(MALineData.get(0).getLineData().get(index), 2) +" ";
 			mPaintText.setColor(getResources().getColor(R.color.color_c7c7c8));
@@ -739,7 +739,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			String ma30 = "MA" + MALineEntity.MA3 + ":" + MiscUtil.roundFormat(MALineData.get(2).getLineData().get(index), 2) +" ";
 			mPaintText.setColor(getResources().getColor(R.color.color_cd72c9));
 			canvas.drawText(ma30, marginLeft + textLength, marginTop + fontSize, mPaintText);
-		} else if (chooseMainTarget == 102) {// 画BOLL
+		} else if (chooseMainTarget == KlineConstants.TARGET_BOLL) {// 画BOLL
 			float textLength = (float) 0;
 			Boll boll = BollEntity.bolls.get(index);
 			String mid = "BOLL:"	+ MiscUtil.roundFormat(boll.getBoll(), 2);
@@ -756,7 +756,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 		}
 		
 		float startY = marginTop + mUperChartHeight  + marginMiddle+ fontSize;
-		if (chooseTarget == 1) {
+		if (chooseTarget == KlineConstants.TARGET_MACD) {
 			//macd
 			mPaintText.setColor(getResources().getColor(R.color.color_c7c7c8));
 			String difStr = " DIF:"+ MiscUtil.roundFormat(MACDEntity.DIFList.get(index), 3);
@@ -765,7 +765,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			mPaintText.setColor(getResources().getColor(R.color.color_e4ef51));
 			String deaStr = " DEA:"	+ MiscUtil.roundFormat(MACDEntity.DEAList.get(index), 3);
 			canvas.drawText(deaStr, marginLeft+textLength, startY, mPaintText);
-		} else if (chooseTarget == 2) {
+		} else if (chooseTarget == KlineConstants.TARGET_KDJ) {
 			//KDJ
 			float textLength = (float) 0;
 			String kStr = " K:"+ MiscUtil.roundFormat(KDJEntity.K_data.get(index), 2);
@@ -780,7 +780,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			textLength += mPaintText.measureText(dStr);
 			mPaintText.setColor(getResources().getColor(R.color.color_cd72c9));
 			canvas.drawText(jStr, marginLeft+textLength, startY, mPaintText);
-		} else if (chooseTarget == 3) {
+		} else if (chooseTarget == KlineConstants.TARGET_RSI) {
 			String rsi_1 = " RSI1:" + MiscUtil.roundFormat(RSIEntity.rsiList1.get(index), 2);
 			String rsi_2 = " RSI2:"+ MiscUtil.roundFormat(RSIEntity.rsiList2.get(index), 2);
 			String rsi_3 = " RSI3:"+ MiscUtil.roundFormat(RSIEntity.rsiList3.get(index), 2);
@@ -792,7 +792,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			textLength += mPaintText.measureText(rsi_2);
 			mPaintText.setColor(getResources().getColor(R.color.color_cd72c9));
 			canvas.drawText(rsi_3, marginLeft+textLength, startY, mPaintText);
-		} else if (chooseTarget == 4) {
+		} else if (chooseTarget == KlineConstants.TARGET_WR) {
 			String wr1 = " WR1:" + MiscUtil.roundFormat(WREntity.wrList.get(index), 2);
 			String wr2 = " WR2:"+ MiscUtil.roundFormat(WREntity.wroneList.get(index), 2);
 			mPaintText.setColor(getResources().getColor(R.color.color_c7c7c8));
@@ -808,7 +808,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 	 */
 	private void drawMainTarget(Canvas canvas){
 		switch (chooseMainTarget) {
-		case 101: // MA
+		case KlineConstants.TARGET_MA: // MA
 			// setCurrentData runs only for main targets 101 and 102; any other value leaves the
 			// window and price range unset.
 			setCurrentData();
@@ -816,7 +816,7 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 			drawMA(canvas);
 			drawYTitles(canvas);
 			break;
-		case 102: // BOLL
+		case KlineConstants.TARGET_BOLL: // BOLL
 			setCurrentData();
 			drawCandle(canvas);
 			drawBoll(canvas);
@@ -829,25 +829,25 @@ public class KLineChart extends GridChart implements GestureDetector.OnGestureLi
 	 */
 	private void drawTarget(Canvas canvas){
 		switch (chooseTarget) {
-		case 1: // MACD
+		case KlineConstants.TARGET_MACD: // MACD
 			// Indicator values are recomputed over the full data on every draw, before the
 			// window's max and min are taken.
 			MACDEntity.getMACD(mOHLCData);
 			drawMACD(canvas);
 			break;
-		case 2: // KDJ
+		case KlineConstants.TARGET_KDJ: // KDJ
 			KDJEntity.getKDJ(mOHLCData);
 			drawKDJ(canvas);
 			break;
-		case 3: // RSI
+		case KlineConstants.TARGET_RSI: // RSI
 			RSIEntity.getRSI(mOHLCData);
 			drawRSI(canvas);
 			break;
-		case 4: // WR
+		case KlineConstants.TARGET_WR: // WR
 			WREntity.getWR(mOHLCData);
 			drawWR(canvas);
 			break;
-		case 5: // VOL
+		case KlineConstants.TARGET_VOL: // VOL
 			drawVOL(canvas);
 			break;
 		}
