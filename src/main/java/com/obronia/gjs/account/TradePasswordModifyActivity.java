@@ -6,6 +6,7 @@ import com.obronia.gjs.R;
 import com.obronia.gjs.account.presenter.TradePasswordModifyPresenter;
 import com.obronia.gjs.app.BaseActivity;
 import com.obronia.gjs.app.GJSUI;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.view.TopBar;
 
 /**
@@ -33,7 +34,7 @@ public class TradePasswordModifyActivity extends BaseActivity<TradePasswordModif
     @Override
     protected void initView() {
         super.initView();
-        boolean tradePwd = getIntent().getIntExtra("pwd_type", 0) == 0;
+        boolean tradePwd = getIntent().getIntExtra(ConfigConstant.FIELD_PWD_TYPE, ConfigConstant.FIELD_PWD_TYPE_TRADE) == ConfigConstant.FIELD_PWD_TYPE_TRADE;
         ((TopBar) viewFinder.find(R.id.topbar)).setTitle(getString(tradePwd
                 ? R.string.string_modify_trade_pwd : R.string.string_modify_fund_pwd));
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.presenter.TradePasswordUpdatePresenter;
 import com.obronia.gjs.app.BaseActivity;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.utils.MiscUtil;
 import com.obronia.gjs.view.TopBar;
 
@@ -51,7 +52,7 @@ public class TradePasswordUpdateActivity extends BaseActivity<TradePasswordUpdat
     @Override
     protected void initView() {
         super.initView();
-        boolean tradePwd = getIntent().getIntExtra("pwd_type", 0) == 0;
+        boolean tradePwd = getIntent().getIntExtra(ConfigConstant.FIELD_PWD_TYPE, ConfigConstant.FIELD_PWD_TYPE_TRADE) == ConfigConstant.FIELD_PWD_TYPE_TRADE;
         ((TopBar) viewFinder.find(R.id.topbar)).setTitle(getString(tradePwd
                 ? R.string.string_reset_trade_pwd : R.string.string_reset_fund_pwd));
         viewFinder.textView(R.id.tv_reset_mobile).setText(MiscUtil.getInvisiPhone(UserAccountData.mPhone));

@@ -14,6 +14,7 @@ import com.obronia.gjs.R;
 import com.obronia.gjs.account.TradePasswordUpdateActivity;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.activity.DoTransferResultActivity;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.encrypt.RSAUtils;
 import com.obronia.gjs.fragment.ExchangeData;
 import com.obronia.gjs.network.GParamsBuilder;
@@ -97,7 +98,7 @@ public class TransferController {
         mFundsPwd = pwd;
         DialogUtils.show_submit_loading(mContext, null,
                 mContext.getResources().getString(R.string.string_loading_hint_text), false);
-        if (isNJS && !isYLBD && transferType == 0) {
+        if (isNJS && !isYLBD && transferType == ConfigConstant.TRANSFER_TYPE_IN) {
             getZXYDPayPrams(pwd, amount);
         } else {
             toTransfer(amount, bankPasswd, isNJS, pwd, transferType);
@@ -112,7 +113,7 @@ public class TransferController {
             bankPasswd = RSAUtils.encryptByPublicKey(bankPasswd);
             String fundsPwd = RSAUtils.encryptByPublicKey(inputText);
             // 资金划转
-            String transferUrl = transferType == 0 ? Urls.URL_DO_TRANSFERIN : Urls.URL_DO_TRANSFEROUT;
+            String transferUrl = transferType == ConfigConstant.TRANSFER_TYPE_IN ? Urls.URL_DO_TRANSFERIN : Urls.URL_DO_TRANSFEROUT;
             IParams params = GParamsBuilder.post().url(transferUrl)
                     .addParam("exchange", "SJS")
                     .addParam("token", UserAccountData.mToken)
@@ -126,7 +127,7 @@ public class TransferController {
                     super.onSuccess2(Response);
                     Intent intent = new Intent(mContext, DoTransferResultActivity.class);
                     //1. 划转成功
-                    if (transferType == 0) {
+                    if (transferType == ConfigConstant.TRANSFER_TYPE_IN) {
                         intent.putExtra("transfer_hint", mContext.getResources()
                                 .getString(R.string.string_transfer_in_success));
                     } else {
@@ -220,7 +221,7 @@ public class TransferController {
 
     public void transferComfirm(String money, String bankPasswd, boolean isNJS, int transferType, boolean isYLBD, String pwd) {
         mTransferType = transferType;
-        if (isNJS && !isYLBD && transferType == 0) {
+        if (isNJS && !isYLBD && transferType == ConfigConstant.TRANSFER_TYPE_IN) {
             toZXYDPay(pwd, money);
         } else {
             toTransferPay(money, bankPasswd, isNJS, pwd, transferType);
@@ -230,7 +231,7 @@ public class TransferController {
     private void toTransferPay(String money, String bankPasswd, boolean isNJS, String pwd, final int transferType) {
         try {
             transferMoney = money;
-            String transferUrl = transferType == 0 ? Urls.URL_DO_TRANSFERIN : Urls.URL_DO_TRANSFEROUT;
+            String transferUrl = transferType == ConfigConstant.TRANSFER_TYPE_IN ? Urls.URL_DO_TRANSFERIN : Urls.URL_DO_TRANSFEROUT;
             IParams params = GParamsBuilder.post().url(transferUrl)
                     .addParam("exchange", DealUtils.getExchange())
                     .addParam("token", UserAccountData.mToken)
@@ -253,7 +254,7 @@ public class TransferController {
                     if (response != null && response.isSuccess()) {
                         EventBus.getDefault().post(new TransferSuccessEvent());
                         //转入成功
-                        if (transferType == 0 && ExchangeData.Account.getUserStatus() == 6) {
+                        if (transferType == ConfigConstant.TRANSFER_TYPE_IN && ExchangeData.Account.getUserStatus() == 6) {
                             ExchangeData.Account.setUserStatus(7);
                         }
                         Intent intent = new Intent(mContext, TradeTransferResultActivity.class);
@@ -346,11 +347,11 @@ public class TransferController {
                         public void onBtn2Click() {
                             Intent passwordIntent = new Intent(mContext, TradePasswordUpdateActivity.class);
                             if (mIsNJS) {
-                                passwordIntent.putExtra("echange_type", 0);
+                                passwordIntent.putExtra(ConfigConstant.FIELD_EXCHANGE_TYPE, ConfigConstant.FIELD_EXCHANGE_TYPE_N);
                             } else {
-                                passwordIntent.putExtra("echange_type", 1);
+                                passwordIntent.putExtra(ConfigConstant.FIELD_EXCHANGE_TYPE, ConfigConstant.FIELD_EXCHANGE_TYPE_S);
                             }
-                            passwordIntent.putExtra("pwd_type", 1);//资金密码
+                            passwordIntent.putExtra(ConfigConstant.FIELD_PWD_TYPE, ConfigConstant.FIELD_PWD_TYPE_FUND);//资金密码
                             mContext.startActivity(passwordIntent);
                         }
 

@@ -8,6 +8,7 @@ import com.obronia.gjs.account.ui.ExchangeInfoActivity;
 import com.obronia.gjs.account.ui.SecurityAccountVerificationActivity;
 import com.obronia.gjs.activity.OpenAccountOne;
 import com.obronia.gjs.activity.OpenAccountStatusActivity;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.entity.GJSAccountEntity;
 import com.obronia.gjs.fragment.ExchangeData;
 import com.obronia.gjs.trade.ui.ExchangeAccountLoginActivity;
@@ -50,7 +51,7 @@ public class OpenAccountUtils {
                         if (ExchangeData.AccountLogin) { //已登录成功
                             Intent sExIntent = new Intent(context, ExchangeInfoActivity.class);
                             sExIntent.putExtra("echange_name", context.getString(R.string.string_stock_exchange_s));
-                            sExIntent.putExtra("echange_type", 1);
+                            sExIntent.putExtra(ConfigConstant.FIELD_EXCHANGE_TYPE, ConfigConstant.FIELD_EXCHANGE_TYPE_S);
                             context.startActivity(sExIntent);
                         } else {
                             if (ExchangeData.AccountStatus) {// 交易所账户验证通过

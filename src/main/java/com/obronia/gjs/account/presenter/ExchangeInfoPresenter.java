@@ -13,6 +13,7 @@ import com.obronia.gjs.account.TradePasswordModifyActivity;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.account.ui.SecurityAccountVerificationActivity;
 import com.obronia.gjs.app.GJSUI;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.fragment.ExchangeData;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
@@ -102,14 +103,14 @@ public class ExchangeInfoPresenter extends BasePresenter<ExchangeInfoPresenter.E
 
 	public void toModifyTradePwd() {
 		Intent it = new Intent(getActivity(), TradePasswordModifyActivity.class);
-		it.putExtra("pwd_type", 0);
+		it.putExtra(ConfigConstant.FIELD_PWD_TYPE, ConfigConstant.FIELD_PWD_TYPE_TRADE);
 		// Request code 2 is matched in handleResult to react to a successful password change.
 		getActivity().startActivityForResult(it, 2);
 	}
 
 	public void toModifyFundPwd() {
 		Intent it = new Intent(getActivity(), TradePasswordModifyActivity.class);
-		it.putExtra("pwd_type", 1);
+		it.putExtra(ConfigConstant.FIELD_PWD_TYPE, ConfigConstant.FIELD_PWD_TYPE_FUND);
 		getActivity().startActivity(it);
 
 	}

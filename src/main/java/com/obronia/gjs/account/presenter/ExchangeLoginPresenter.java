@@ -17,6 +17,7 @@ import com.obronia.gjs.account.bean.TradeLoginResponse;
 import com.obronia.gjs.account.ui.ExchangeInfoActivity;
 import com.obronia.gjs.activity.AppData;
 import com.obronia.gjs.app.GJSUI;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.encrypt.RSAUtils;
 import com.obronia.gjs.fragment.ExchangeData;
 import com.obronia.gjs.main.ui.MainActivity;
@@ -70,7 +71,7 @@ public class ExchangeLoginPresenter extends BaseFragmentPresenter<ExchangeLoginP
 
     public void toResetTradePwd() {
         Intent intent = new Intent(getActivity(), TradePasswordUpdateActivity.class);
-        intent.putExtra("pwd_type", 0);
+        intent.putExtra(ConfigConstant.FIELD_PWD_TYPE, ConfigConstant.FIELD_PWD_TYPE_TRADE);
         getActivity().startActivity(intent);
     }
 
@@ -194,7 +195,7 @@ public class ExchangeLoginPresenter extends BaseFragmentPresenter<ExchangeLoginP
                                                 if (TextUtils.isEmpty(ExchangeData.Account.getSaltKey())) {
                                                     Intent nExIntent = new Intent(ExchangeLoginPresenter.this.getActivity(), ExchangeInfoActivity.class);
                                                     nExIntent.putExtra("echange_name", getString(R.string.string_stock_exchange_n));
-                                                    nExIntent.putExtra("echange_type", 0);
+                                                    nExIntent.putExtra(ConfigConstant.FIELD_EXCHANGE_TYPE, ConfigConstant.FIELD_EXCHANGE_TYPE_N);
                                                     nExIntent.putExtra("field_show_sjstips", needShowDialog);
                                                     getActivity().startActivity(nExIntent);
                                                 } else {
@@ -209,7 +210,7 @@ public class ExchangeLoginPresenter extends BaseFragmentPresenter<ExchangeLoginP
                                             } else {
                                                 Intent nExIntent = new Intent(ExchangeLoginPresenter.this.getActivity(), ExchangeInfoActivity.class);
                                                 nExIntent.putExtra("echange_name", getString(R.string.string_stock_exchange_n));
-                                                nExIntent.putExtra("echange_type", 0);
+                                                nExIntent.putExtra(ConfigConstant.FIELD_EXCHANGE_TYPE, ConfigConstant.FIELD_EXCHANGE_TYPE_N);
                                                 nExIntent.putExtra("field_show_sjstips", needShowDialog);
                                                 getActivity().startActivity(nExIntent);
                                             }
@@ -233,7 +234,7 @@ public class ExchangeLoginPresenter extends BaseFragmentPresenter<ExchangeLoginP
                                 } else {
                                     Intent nExIntent = new Intent(ExchangeLoginPresenter.this.getActivity(), ExchangeInfoActivity.class);
                                     nExIntent.putExtra("echange_name", getString(R.string.string_stock_exchange_n));
-                                    nExIntent.putExtra("echange_type", 0);
+                                    nExIntent.putExtra(ConfigConstant.FIELD_EXCHANGE_TYPE, ConfigConstant.FIELD_EXCHANGE_TYPE_N);
                                     nExIntent.putExtra("field_show_sjstips", needShowDialog);
                                     getActivity().startActivity(nExIntent);
                                     getActivity().finish();

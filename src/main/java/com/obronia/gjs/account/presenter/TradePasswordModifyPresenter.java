@@ -11,6 +11,7 @@ import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.app.GJSUI;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.encrypt.RSAUtils;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
@@ -28,7 +29,7 @@ import com.obronia.gjs.utils.MiscUtil;
 public class TradePasswordModifyPresenter extends BasePresenter<GJSUI> {
 
     private int getPwdType() {
-        return getActivity().getIntent().getIntExtra("pwd_type", 0);
+        return getActivity().getIntent().getIntExtra(ConfigConstant.FIELD_PWD_TYPE, ConfigConstant.FIELD_PWD_TYPE_TRADE);
     }
 
     public void modify(String oldPwd, String newPwd, String confirmPwd) {
@@ -44,7 +45,7 @@ public class TradePasswordModifyPresenter extends BasePresenter<GJSUI> {
             MiscUtil.showDIYToast(getActivity(), R.string.string_pwd_not_same);
             return;
         }
-        final boolean tradePwd = getPwdType() == 0;
+        final boolean tradePwd = getPwdType() == ConfigConstant.FIELD_PWD_TYPE_TRADE;
         IParams params;
         try {
             params = GParamsBuilder.post()

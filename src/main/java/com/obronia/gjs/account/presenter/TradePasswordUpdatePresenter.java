@@ -10,6 +10,7 @@ import com.obronia.baselib.network.response.UISafeKeeper;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.app.GJSUI;
+import com.obronia.gjs.constanst.ConfigConstant;
 import com.obronia.gjs.encrypt.RSAUtils;
 import com.obronia.gjs.network.GParamsBuilder;
 import com.obronia.gjs.network.Urls;
@@ -66,7 +67,7 @@ public class TradePasswordUpdatePresenter extends BasePresenter<TradePasswordUpd
             MiscUtil.showDIYToast(getActivity(), R.string.string_pwd_not_same);
             return;
         }
-        final boolean tradePwd = getActivity().getIntent().getIntExtra("pwd_type", 0) == 0;
+        final boolean tradePwd = getActivity().getIntent().getIntExtra(ConfigConstant.FIELD_PWD_TYPE, ConfigConstant.FIELD_PWD_TYPE_TRADE) == ConfigConstant.FIELD_PWD_TYPE_TRADE;
         IParams params;
         try {
             params = GParamsBuilder.post()
