@@ -214,7 +214,7 @@ public class DelegateHistoryAdapter extends BaseAdapter {
 				// The colour set here is replaced by the background resource set just below
 				// whenever that call succeeds.
 				if (!TextUtils.isEmpty(oTradeType)) {
-					if (TradeUtils.getTradeType(oTradeType) == 1) {//买
+					if (TradeUtils.getTradeType(oTradeType) == TradeUtils.TRADE_BUY) {//买
 						holder.tradeType.setBackgroundColor(mContext.getResources().getColor(R.color.color_buy_bg));
 					} else {
 						holder.tradeType.setBackgroundColor(mContext.getResources().getColor(R.color.color_sell_bg));

@@ -132,7 +132,7 @@ public class TakePositionAdapter extends BaseAdapter {
 		String tradeType = tpInfo.getTradeType();
 		holder.tradeType.setBackgroundResource(TradeUtils.getPositionTradeTypeBG(tradeType));
 		// When type 1 is held, the button offers the sell side; otherwise it offers buy.
-		if (TradeUtils.getTradeType(tradeType) == 1) {
+		if (TradeUtils.getTradeType(tradeType) == TradeUtils.TRADE_BUY) {
 			holder.item_tp_buyorsell_btn.setText(mContext.getResources().getString(R.string.string_sell_btn_txt));
 			holder.item_tp_buyorsell_btn.setTextColor(mContext.getResources().getColor(R.color.color_sell_bg));
 			holder.item_tp_buyorsell_btn.setBackgroundResource(R.drawable.btn_circle_green_bg);

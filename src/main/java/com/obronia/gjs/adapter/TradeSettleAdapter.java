@@ -89,7 +89,7 @@ public class TradeSettleAdapter extends BaseAdapter {
 		
 		String tradeType = settleInfo.getTradeType();
 		// Type 1 is shown as buy, and every other value, including unknown ones, as sell.
-		if (TradeUtils.getTradeType(tradeType) == 1) {
+		if (TradeUtils.getTradeType(tradeType) == TradeUtils.TRADE_BUY) {
 			holder.tradeType.setText(mContext.getResources().getString(R.string.string_buy_txt));
 			holder.tradeType.setBackgroundColor(mContext.getResources().getColor(R.color.color_buy_bg));
 		} else {

@@ -267,7 +267,7 @@ public class PositionModel {
                 if (product != null) {
                     // Sign is +1 for trade type 1 and -1 otherwise, so a falling price gains on
                     // the short side.
-                    int sign = TradeUtils.getTradeType(valueInfo.getTradeType()) == 1 ? 1 : -1;
+                    int sign = TradeUtils.getTradeType(valueInfo.getTradeType()) == TradeUtils.TRADE_BUY ? 1 : -1;
                     // Price ticks times lots times hand unit; e.g. last 300, cost 290, priceUnit
                     // 1, amount 2, handUnit 1000 gives 20000.
                     double earn = ((data.getLast() -

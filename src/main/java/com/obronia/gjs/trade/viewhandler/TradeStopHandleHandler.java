@@ -149,7 +149,7 @@ public class TradeStopHandleHandler implements IRecyclerViewHandler<TradeStopHan
         // goodsEntity is dereferenced without a null check, so the product must be known to
         // ProductProvider.
         GoodsEntity goodsEntity = ProductProvider.getInstance().queryGoodsInfo(data.getProdCode());
-        if (TradeUtils.getTradeType(data.getTradeType()) == 1) {
+        if (TradeUtils.getTradeType(data.getTradeType()) == TradeUtils.TRADE_BUY) {
                 /*
                 * 买涨：
                 * 默认价格：止盈--当前价格*1.1、止损--当前价格*0.9
