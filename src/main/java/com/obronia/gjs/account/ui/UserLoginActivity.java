@@ -17,6 +17,7 @@ import com.obronia.gjs.utils.DialogUtils;
 import com.obronia.gjs.utils.MiscUtil;
 import com.obronia.gjs.utils.SPEx;
 import com.obronia.gjs.view.InputView;
+import com.obronia.gjs.view.NoAnimInputView;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -79,16 +80,16 @@ public class UserLoginActivity extends BaseActivity<UserLoginPresenter, UserLogi
         mLoginPwdInput.setInputHint(getResources().getString(R.string.loginPwd));
         // Modes 2 and 0 are InputView's own codes; both password fields use 2, and the code field
         // uses 0.
-        mLoginPwdInput.setInputMode(2);
+        mLoginPwdInput.setInputMode(NoAnimInputView.PWDMODE);
         //注册TAB
         mRegisterMobileInput = (InputView) viewFinder.find(R.id.register_mobile_input);
         mRegisterMobileInput.setInputHint(getResources().getString(R.string.signphoneNumber));
         mRegisterCodeInput = (InputView) viewFinder.find(R.id.register_code_input);
         mRegisterCodeInput.setInputHint(getResources().getString(R.string.string_auth_code));
-        mRegisterCodeInput.setInputMode(0);
+        mRegisterCodeInput.setInputMode(NoAnimInputView.SILENTMODE);
         mRegisterPwdInput = (InputView) viewFinder.find(R.id.register_pwd_input);
         mRegisterPwdInput.setInputHint(getResources().getString(R.string.setPwd));
-        mRegisterPwdInput.setInputMode(2);
+        mRegisterPwdInput.setInputMode(NoAnimInputView.PWDMODE);
 
         // Every field reports edits through inputCheckListener, so the confirm buttons follow what
         // the user types.
