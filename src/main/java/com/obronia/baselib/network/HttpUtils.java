@@ -194,15 +194,9 @@ public class HttpUtils {
                             // Deprecated string interceptors run before parsing, in insertion order.
                             rst = responseInterceptors.intercept(rst);
                             obj = listener.parserResponse(uiHandler, rst, clazz);
-                        } catch (final Exception e) {
-                            uiHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    listener.onFinish();
-                                    listener.onError(e);
-                                    listener.onAfter();
-                                }
-                            });
+                        } catch (Exception e) {
+                            // A body that can't be read or parsed ends as a failed call does.
+                            onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
                             return;
                         }
                         uiHandler.post(new Runnable() {
