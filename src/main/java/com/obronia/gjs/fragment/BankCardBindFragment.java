@@ -72,7 +72,7 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
     /**
      * The timer runs 30 seconds in 1000 ms ticks; it is started by the auth-code request and
      * cancelled on that request's failure or error, so the resend button stays disabled only while
-     * a send is pending or counting down.
+     * a send is pending or counting down. It is also cancelled when the fragment is destroyed.
      */
     private CountDownTimer timer = new CountDownTimer(30 * 1000, timeDuration) {
 
@@ -103,6 +103,12 @@ public class BankCardBindFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -237,6 +239,9 @@ public class OpenAccountTest {
         TradeTransferActivity transfer = screens.next(TradeTransferActivity.class);
         Screens.tap(Screens.find(transfer, "转出"));
         assertEquals("中信银行", Screens.text(transfer, R.id.transfer_bankname));
+        // the code's countdown ends after the screens have closed
+        screens.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 
     @Test
