@@ -19,6 +19,7 @@ import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
 import com.obronia.gjs.account.UserAccountData;
 import com.obronia.gjs.account.ui.UserLoginActivity;
+import com.obronia.gjs.chatroom.helper.ChatRoomMemberCache;
 import com.obronia.gjs.live.bean.LiveRoomInfo;
 import com.obronia.gjs.live.bean.QuestionInfo;
 import com.obronia.gjs.live.ui.AnalystsInfoActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +165,22 @@ public class LiveRoomsTest {
         assertEquals(2f, photo.getScale(), 0.01f);
         viewer.findViewById(R.id.photo_view_close).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aRoomsTitleCountsTheServersPeopleAndEachMemberOnce() throws Exception {
+        Intent intent = roomIntent("金市早知道");
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Backend.settle();
+        // a poll once this user is in the room: the server's 120 and the members in the room
+        room.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Backend.settle();
+        int members = ChatRoomMemberCache.getInstance().getOnlineUserCount(
+                "" + ((LiveRoomInfo) intent.getSerializableExtra("params_room_info")).getRoomId());
+        assertTrue(members > 0);
+        assertEquals("金市早知道(" + (120 + members) + "人)", ((TextView) room.get().findViewById(R.id.title_bar_text)).getText().toString());
     }
 
     @Test

@@ -440,9 +440,9 @@ public class LiveRoomPresenter extends BasePresenter<LiveRoomPresenter.LiveRoomU
         @Override
         public void onDataObtained(boolean result, LiveOnlineBaseCountResponse data) {
             if (result) {
-                // baseCount is recomputed on every successful poll. It is the server result plus
-                // the cached count at that moment. A failed poll keeps the previous value.
-                baseCount = ChatRoomMemberCache.getInstance().getOnlineUserCount("" + roomInfo.getRoomId()) + data.getResult();
+                // baseCount is the server result of every successful poll; handleOnlineCount adds
+                // the cached count. A failed poll keeps the previous value.
+                baseCount = data.getResult();
                 handleOnlineCount();
             }
         }
