@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
@@ -51,6 +52,10 @@ public class MarketDataTest {
         Backend.await(() -> Rows.of(days).size() == 12);
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         assertEquals(today + " 黄金 看多 白银 看空", Rows.of(days).get(0));
+        // long in red and short in green, as the labels say
+        View row = days.getAdapter().getView(days.getHeaderViewsCount(), null, days);
+        assertEquals(0xFFFF5949, ((TextView) row.findViewById(R.id.dyf_position_gold)).getCurrentTextColor());
+        assertEquals(0xFF56C156, ((TextView) row.findViewById(R.id.dyf_position_silver)).getCurrentTextColor());
     }
 
     @Test

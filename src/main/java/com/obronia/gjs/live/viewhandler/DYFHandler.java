@@ -40,7 +40,7 @@ public class DYFHandler implements IViewHandler<DyfData> {
 
 
     /**
-     * Maps a direction code to a colour: "1" gives color_56c156, "2" gives color_ff5949, and an
+     * Maps a direction code to a colour: "1" gives color_ff5949, "2" gives color_56c156, and an
      * empty or other value gives color_333333.
      */
     private int judgeColor(String num){
@@ -51,9 +51,9 @@ public class DYFHandler implements IViewHandler<DyfData> {
             // Integer.valueOf throws NumberFormatException on non-numeric text, so the code must
             // be empty or an integer.
             if(Integer.valueOf(num) == 1){//多头
-                color = R.color.color_56c156;
-            }else if(Integer.valueOf(num) == 2){//空头
                 color = R.color.color_ff5949;
+            }else if(Integer.valueOf(num) == 2){//空头
+                color = R.color.color_56c156;
             }
         }
 
