@@ -6,6 +6,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.obronia.baselib.network.HttpUtils;
+import com.obronia.baselib.network.interceptor.Interceptor;
 import com.obronia.gjs.Backend;
 import com.obronia.gjs.R;
 import com.obronia.gjs.live.ui.EconomicCalendarActivity;
@@ -20,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.Calendar;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +68,46 @@ public class EconomicCalendarTest {
         Backend.await(() -> Rows.of(events).size() == 10);
         assertEquals(today.get(Calendar.DAY_OF_MONTH), ((CalendarView) screen.findViewById(R.id.ec_week))
                 .getSelectedDate().get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** A phone gone offline: the network fails after a while, the HTTP cache still answers. */
+    private static final Interceptor OFFLINE = new Interceptor() {
+        @Override
+        public Request intercept(Request request, okhttp3.Interceptor.Chain chain) throws IOException {
+            if (request.cacheControl().onlyIfCached()) return request;
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IOException("offline");
+        }
+
+        @Override
+        public Response intercept(Response response, okhttp3.Interceptor.Chain chain) {
+            return response;
+        }
+    };
+
+    /** Offline, a refresh keeps the day's events that the cache has shown, on both calendars. */
+    @Test
+    public void offlineARefreshKeepsTheCachedEvents() throws Exception {
+        Backend.start();
+        for (Class<? extends Activity> type : Arrays.asList(EconomicCalendarActivity.class,
+                com.obronia.gjs.news.ui.EconomicCalendarActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            PullToRefreshListView pull = screen.findViewById(R.id.pl_listview);
+            Backend.await(() -> Rows.of(pull.getRefreshableView()).size() == 10);
+            Backend.settle();
+            HttpUtils.getInstance().addInterceptor(OFFLINE);
+            try {
+                pull.setRefreshing(true);
+                Backend.settle();
+            } finally {
+                HttpUtils.getInstance().removeInterceptor(OFFLINE);
+            }
+            assertEquals(10, Rows.of(pull.getRefreshableView()).size());
+        }
     }
 
     /** Clicks the day's cell on the page the calendar shows. */

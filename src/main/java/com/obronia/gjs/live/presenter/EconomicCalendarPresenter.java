@@ -110,9 +110,11 @@ public class EconomicCalendarPresenter extends BaseFragmentPresenter<EconomicCal
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
-                // A failure also empties the list; only a network failure shows a toast, since a
-                // cache miss is expected.
-                dataList.clear();
+                // A cache miss empties the list, so another day's events don't stay; a network
+                // failure keeps what the cache has shown and shows a toast.
+                if (fromCache) {
+                    dataList.clear();
+                }
                 adapter.notifyDataSetChanged();
                 if (!fromCache) {
                     MiscUtil.showDIYToastLong(getActivity(), getString(R.string.server_error));

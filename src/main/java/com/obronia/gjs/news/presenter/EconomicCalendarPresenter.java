@@ -106,9 +106,11 @@ public class EconomicCalendarPresenter extends BasePresenter<EconomicCalendarPre
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
-                // A failed request empties the list, which can also wipe entries that the other
-                // request has already shown.
-                dataList.clear();
+                // A cache miss empties the list, so another day's entries don't stay; a failed
+                // network request keeps the entries the cache has shown.
+                if (fromCache) {
+                    dataList.clear();
+                }
                 adapter.notifyDataSetChanged();
                 // Cache misses are expected with FORCE_CACHE, so only the network request shows
                 // the server error toast.
