@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -363,6 +364,14 @@ public class TradeTest {
             drawn |= ((ViewGroup) chart).getChildAt(i) instanceof GraphicalView;
         }
         assertTrue(drawn);
+
+        // opened from the row before the funds came, with no detail: a pull fills it
+        TradePositionDetailActivity early = open(new Intent(main, TradePositionDetailActivity.class)
+                .putExtra("params_trade_position_detail", (Serializable) null));
+        // no other funds request under way, which would take the refresh's place
+        Backend.settle();
+        early.onRefresh(null);
+        until(() -> find(early.getWindow().getDecorView(), "持仓保证金") != null);
     }
 
     @Test

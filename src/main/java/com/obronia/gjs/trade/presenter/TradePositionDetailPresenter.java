@@ -42,17 +42,17 @@ public class TradePositionDetailPresenter extends BasePresenter<TradePositionDet
     @Override
     public void onUIReady(BaseCoreActivity activity, TradePositionDetailUI iui) {
         super.onUIReady(activity, iui);
+        // The list is made even without the "params_trade_position_detail" extra, so a refresh
+        // fills it then.
+        dataList = new ArrayList<TradePositionDetailDisplayInfo>();
+        adapter = new CommonAdapter<TradePositionDetailDisplayInfo>(dataList);
+        getUI().setListAdapter(adapter);
         Intent i = getActivity().getIntent();
         if (i != null) {
             Bundle b = i.getExtras();
             if (b != null) {
-                // Without the "params_trade_position_detail" extra, dataList and adapter stay
-                // null, and a later updateInfo call would fail on them.
                 PositionAssetResponse data = (PositionAssetResponse) b.get("params_trade_position_detail");
                 if (data != null) {
-                    dataList = new ArrayList<TradePositionDetailDisplayInfo>();
-                    adapter = new CommonAdapter<TradePositionDetailDisplayInfo>(dataList);
-                    getUI().setListAdapter(adapter);
                     updateInfo(data);
                 }
             }
