@@ -54,7 +54,7 @@ public class GjsApplication extends CApplication {
         Urls.URL_TICKERS = Urls.URL_HQAPI + "/tickers";
         Urls.URL_DEPTH = Urls.URL_HQAPI + "/depth";
         Urls.URL_ALL_TICKER = Urls.URL_HQAPI + "/allTicker";
-        ConfigConstant.OPEN_ACCOUNT_SJS_URL_TEST = ReadProperties.getPropertiesString(this, "server", "raw", "opensjs");
+        ConfigConstant.OPEN_ACCOUNT_SJS_URL = ReadProperties.getPropertiesString(this, "server", "raw", "opensjs");
         CBConstant.setServer(ReadProperties.getPropertiesString(this, "server", "raw", "cardpay"),
                 ReadProperties.getPropertiesString(this, "server", "raw", "cardpaykey"));
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.obronia.gjs.Backend;
@@ -14,6 +15,8 @@ import com.obronia.gjs.account.ui.RedPacketsActivity;
 import com.obronia.gjs.account.ui.WithDrawActivity;
 import com.obronia.gjs.account.ui.WithDrawListActivity;
 import com.obronia.gjs.account.ui.WithDrawResultActivity;
+import com.obronia.gjs.activity.WebViewActivity;
+import com.obronia.gjs.constanst.ConfigConstant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +151,14 @@ public class WalletTest {
         Screens.click(form, R.id.btn_next);
         assertEquals("请填写开户省份", ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.get("/wallet/api/account/getBindCardInfo?token=kept-token-10001").contains("6222020200012345678"));
+    }
+
+    @Test
+    public void theCardFormsAgreementOpensTheReleasedPage() throws Exception {
+        ObroniaChangeBindCardActivity form = screens.open(ObroniaChangeBindCardActivity.class);
+        Screens.click(form, R.id.cm_bindcard_protocal_name);
+        WebViewActivity page = screens.next(WebViewActivity.class);
+        assertEquals(ConfigConstant.OPEN_ACCOUNT_SJS_URL, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** Taps the row of the picker's list that shows the name (scrolled to first). */

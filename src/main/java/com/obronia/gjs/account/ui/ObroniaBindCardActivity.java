@@ -115,7 +115,7 @@ public class ObroniaBindCardActivity extends BaseActivity<ObroniaBindCardPresent
                 startActivityForResult(new Intent(this, ObroniaProvincesCities.class), REQUEST_PROVINCE_CITY);
                 break;
             case R.id.cm_bindcard_protocal_name:
-                WebViewActivity.showWebView(ObroniaBindCardActivity.this, ConfigConstant.OPEN_ACCOUNT_SJS_URL_TEST, null, getResources().getString(R.string.head_return), false);
+                WebViewActivity.showWebView(ObroniaBindCardActivity.this, ConfigConstant.OPEN_ACCOUNT_SJS_URL, null, getResources().getString(R.string.head_return), false);
                 break;
             default:
                 break;
