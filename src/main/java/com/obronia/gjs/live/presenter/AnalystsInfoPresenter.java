@@ -117,9 +117,11 @@ public class AnalystsInfoPresenter extends BasePresenter<AnalystsInfoPresenter.A
                             // Type 0 is labelled from resources; any other id is looked up in
                             // CategoryEntities.
                             getUI().setTotalCount(type == 0 ? getActivity().getResources().getString(R.string.string_all) : getCategoryName(type), response.getTotalCount());
-                            // articleList mirrors only the latest page received, so jumpDetail
-                            // positions refer to that page.
-                            articleList.clear();
+                            // A first page starts articleList again and later pages are added,
+                            // as in the list, so jumpDetail positions refer to the list shown.
+                            if (response.getCurrentPage() <= 1) {
+                                articleList.clear();
+                            }
                             articleList.addAll(response.getItems());
                             return response.getItems();
                         }
