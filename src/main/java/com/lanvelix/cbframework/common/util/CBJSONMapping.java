@@ -51,9 +51,8 @@ public class CBJSONMapping {
      * @return 映射数据
      */
     private static <T> Object applyMapping(JSONObject manifestAttrs, T srcData) throws Exception {
-        Object returnData = null;
-        // Strings are returned unchanged; other scalars such as numbers or booleans fall through
-        // and become null.
+        Object returnData = srcData;
+        // Strings and other scalars such as numbers, booleans or JSON null are returned unchanged.
         if (srcData instanceof String) {
             returnData = srcData;
         } else if (srcData instanceof JSONObject) {
@@ -65,10 +64,9 @@ public class CBJSONMapping {
                 key = keys.next();
                 dataValue = ((JSONObject) srcData).get(key);
                 control = manifestAttrs.opt(key);
-                // Only scalar values go through the value table. The cast to String below fails
-                // for Boolean, Integer or Long values, and the exception drops the whole mapping.
+                // Only scalar values go through the value table, looked up by their text.
                 if (control instanceof JSONObject && (dataValue instanceof String || dataValue instanceof Boolean || dataValue instanceof Integer || dataValue instanceof Long)) {
-                    mapped = ((JSONObject) control).getJSONObject("mapping").opt((String) dataValue);
+                    mapped = ((JSONObject) control).getJSONObject("mapping").opt(String.valueOf(dataValue));
                     // An object result is spread into the output as several fields, and the source
                     // key is dropped.
                     if (mapped instanceof JSONObject) {
