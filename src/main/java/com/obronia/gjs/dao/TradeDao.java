@@ -29,13 +29,12 @@ public class TradeDao extends BaseDao {
         }
     };
     /**
-     * Failures are dropped here, so the HttpRequestDao gets no callback at all when a request
-     * fails.
+     * A failed request reaches the HttpRequestDao's fail with the error.
      */
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // errors are ignored
+            dao.fail(0, error);
         }
     };
 
