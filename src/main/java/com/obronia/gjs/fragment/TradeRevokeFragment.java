@@ -40,7 +40,8 @@ public class TradeRevokeFragment extends Fragment {
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_CANCEL) {
+            // An answer that comes after the fragment has left its activity is dropped.
+            if (msg.what == MSG_CANCEL && isAdded()) {
                 BaseResponse response = (BaseResponse) msg.obj;
                 if (response.isSuccess()) {
                     MiscUtil.showDIYToast(getActivity(), R.string.string_doentrust_cancel);
