@@ -1,10 +1,10 @@
 package com.obronia.gjs.account;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.obronia.gjs.Backend;

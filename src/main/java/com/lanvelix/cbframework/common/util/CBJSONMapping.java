@@ -53,9 +53,7 @@ public class CBJSONMapping {
     private static <T> Object applyMapping(JSONObject manifestAttrs, T srcData) throws Exception {
         Object returnData = srcData;
         // Strings and other scalars such as numbers, booleans or JSON null are returned unchanged.
-        if (srcData instanceof String) {
-            returnData = srcData;
-        } else if (srcData instanceof JSONObject) {
+        if (srcData instanceof JSONObject) {
             Iterator<String> keys = ((JSONObject) srcData).keys();
             JSONObject newReturnData = new JSONObject();
             String key;
